@@ -1,0 +1,22 @@
+package com.alnerex.sruweng.data.remote
+
+import okhttp3.Credentials
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class AuthInterceptor : Interceptor {
+
+    /**
+     * Builds a Basic credential from the user and password on each call.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val credentials = Credentials.basic(userFun, passFun)
+        val request = chain.request()
+        // The header name comes from typeFun rather than being a fixed "Authorization".
+        val headers = request.headers.newBuilder()
+            .add(typeFun, credentials)
+            .build()
+        return chain.proceed(request.newBuilder().headers(headers)
+            .build())
+    }
+}

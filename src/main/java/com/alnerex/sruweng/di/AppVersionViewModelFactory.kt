@@ -1,0 +1,19 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.repository.AppVersionRepository
+import com.alnerex.sruweng.view.view_model.AppVersionViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk AppVersionViewModel
+ */
+internal object AppVersionViewModelFactory : Function2<Scope, ParametersHolder, AppVersionViewModel> {
+    /**
+     * Builds a new AppVersionViewModel on every call; p1.get throws if no AppVersionRepository
+     * definition can be resolved from this scope.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppVersionViewModel {
+        return AppVersionViewModel(p1.get<AppVersionRepository>())
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.data.local.SessionPref
+import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.repository.AppointmentRepository
+import com.alnerex.sruweng.repository.AppointmentRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk AppointmentRepository
+ */
+internal object AppointmentRepositoryFactory : Function2<Scope, ParametersHolder, AppointmentRepository> {
+    /**
+     * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
+     * lookup throws if its definition cannot be resolved from p1.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppointmentRepository {
+        return AppointmentRepositoryImpl(p1.get<ApiClient>(), p1.get<SessionPref>())
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.data.local.SessionPref
+import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.repository.HistoryProccessRepository
+import com.alnerex.sruweng.repository.HistoryProccessRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk HistoryProccessRepository
+ */
+internal object HistoryProccessRepositoryFactory : Function2<Scope, ParametersHolder, HistoryProccessRepository> {
+    /**
+     * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
+     * lookup throws when its definition cannot be resolved from p1.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): HistoryProccessRepository {
+        return HistoryProccessRepositoryImpl(p1.get<ApiClient>(), p1.get<SessionPref>())
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.repository.JadwalDokterRepository
+import com.alnerex.sruweng.repository.JadwalDokterRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk JadwalDokterRepository
+ */
+internal object JadwalDokterRepositoryFactory : Function2<Scope, ParametersHolder, JadwalDokterRepository> {
+    /**
+     * Returns the implementation typed as the JadwalDokterRepository interface; building it
+     * requires ApiClient from p1, which throws when no definition exists.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): JadwalDokterRepository {
+        return JadwalDokterRepositoryImpl(p1.get<ApiClient>())
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.repository.KelurahanIndoRepository
+import com.alnerex.sruweng.view.view_model.KelurahanIndoViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk KelurahanIndoViewModel
+ */
+internal object KelurahanIndoViewModelFactory : Function2<Scope, ParametersHolder, KelurahanIndoViewModel> {
+    /**
+     * Builds a new KelurahanIndoViewModel on each call; resolving KelurahanIndoRepository from p1
+     * throws when no matching definition is registered.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): KelurahanIndoViewModel {
+        return KelurahanIndoViewModel(p1.get<KelurahanIndoRepository>())
+    }
+}

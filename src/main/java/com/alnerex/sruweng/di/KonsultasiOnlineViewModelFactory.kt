@@ -1,0 +1,19 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.repository.KonsultasiOnlineRepository
+import com.alnerex.sruweng.view.view_model.KonsultasiOnlineViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk KonsultasiOnlineViewModel
+ */
+internal object KonsultasiOnlineViewModelFactory : Function2<Scope, ParametersHolder, KonsultasiOnlineViewModel> {
+    /**
+     * Builds a new KonsultasiOnlineViewModel on each call; p1.get throws if
+     * KonsultasiOnlineRepository cannot be resolved from this scope or its parents.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): KonsultasiOnlineViewModel {
+        return KonsultasiOnlineViewModel(p1.get<KonsultasiOnlineRepository>())
+    }
+}

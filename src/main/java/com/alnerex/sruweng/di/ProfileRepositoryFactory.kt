@@ -1,0 +1,20 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.repository.ProfileRepository
+import com.alnerex.sruweng.repository.ProfileRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk ProfileRepository
+ */
+internal object ProfileRepositoryFactory : Function2<Scope, ParametersHolder, ProfileRepository> {
+    /**
+     * Returns the implementation typed as the ProfileRepository interface, so consumers resolve
+     * the interface; ApiClient must be resolvable or p1.get throws.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileRepository {
+        return ProfileRepositoryImpl(p1.get<ApiClient>())
+    }
+}

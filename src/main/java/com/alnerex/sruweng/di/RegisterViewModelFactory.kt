@@ -1,0 +1,19 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.repository.RegisterRepository
+import com.alnerex.sruweng.view.fragments.register_pasien_baru.RegisterViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk RegisterViewModel
+ */
+internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
+    /**
+     * Resolves RegisterRepository by interface type, so it receives whatever
+     * RegisterRepositoryFactory registers; p1.get throws when no definition exists.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterViewModel {
+        return RegisterViewModel(p1.get<RegisterRepository>())
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnerex.sruweng.di
+
+import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.repository.SlideShowRepository
+import com.alnerex.sruweng.repository.SlideShowRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory untuk SlideShowRepository
+ */
+internal object SlideShowRepositoryFactory : Function2<Scope, ParametersHolder, SlideShowRepository> {
+    /**
+     * Returns the implementation typed as the SlideShowRepository interface; building it requires
+     * ApiClient from p1, which throws when no definition exists.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): SlideShowRepository {
+        return SlideShowRepositoryImpl(p1.get<ApiClient>())
+    }
+}

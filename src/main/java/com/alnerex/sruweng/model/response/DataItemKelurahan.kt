@@ -1,0 +1,25 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+data class DataItemKelurahan(
+
+    @SerializedName("NAMA")
+    val nAMA: String? = null,
+
+    @SerializedName("KODE")
+    val kODE: String? = null,
+
+    @SerializedName("LONGITUDE")
+    val lONGITUDE: Any? = null,
+
+    @SerializedName("ID")
+    val iD: String? = null,
+
+    @SerializedName("LATITUDE")
+    val lATITUDE: Any? = null,
+
+    @SerializedName("ID_KECAMATAN")
+    val iDKECAMATAN: String? = null,
+
+    )

@@ -1,0 +1,15 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same key layout as DataItemPekerjaan, kept as a separate type; missing keys stay null.
+ */
+data class DataItemPendidikan(
+
+	@field:SerializedName("NAMA")
+	val nAMA: String? = null,
+
+	@field:SerializedName("ID")
+	val iD: String? = null
+)

@@ -1,0 +1,15 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * "FOTO" is kept as a raw string; null when the key is missing.
+ */
+data class DataItemSlideShow(
+
+	@field:SerializedName("FOTO")
+	val fOTO: String? = null,
+
+	@field:SerializedName("ID")
+	val iD: String? = null
+)

@@ -1,0 +1,88 @@
+package com.alnerex.sruweng.view.activities.appointment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnerex.sruweng.R
+import com.alnerex.sruweng.model.response.DataItemListPengguna
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<ListPenggunaAdapter.IViewHolder>(), Filterable{
+    private val onClick: PublishSubject<DataItemListPengguna> = PublishSubject.create()
+    private val onClickDel: PublishSubject<DataItemListPengguna> = PublishSubject.create()
+    private val units = mutableListOf<DataItemListPengguna>()
+    var unitList: List<DataItemListPengguna> = units
+
+    val clickEvent: Observable<DataItemListPengguna> = onClick
+    val clickEventDel: Observable<DataItemListPengguna> = onClickDel
+
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IViewHolder {
+        val unitList = LayoutInflater.from(parent.context).inflate(R.layout.item_list_user, parent, false)
+        return IViewHolder(unitList)
+    }
+
+    override fun getItemCount(): Int = unitList.size
+
+    override fun onBindViewHolder(holder: IViewHolder, position: Int) {
+        if (unitList.isNotEmpty()) holder.bindModel(unitList.get(position))
+    }
+
+    fun setData(data: List<DataItemListPengguna>) {
+        if (units.size>=0){
+            units.clear()
+        }
+        units.addAll(data)
+        notifyDataSetChanged()
+    }
+
+    override fun getFilter(): Filter {
+        return object : Filter(){
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                unitList = results!!.values as MutableList<DataItemListPengguna>
+                notifyDataSetChanged()
+            }
+
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                val filtered: List<DataItemListPengguna> = if (constraint.toString().isEmpty()) {
+                    units
+                }else {
+                    units.filter {
+                        it.NAMA!!.toLowerCase().contains(constraint.toString().toLowerCase())
+                    }
+                }
+                unitList = filtered
+                return FilterResults().apply { values = unitList }
+            }
+        }
+    }
+    inner class IViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
+        init {
+            itemView.setOnClickListener {
+                onClick.onNext(unitList.get(layoutPosition))
+            }
+            itemView.findViewById<Button>(R.id.btnHapusAkun).setOnClickListener {
+                    onClickDel.onNext(unitList.get(layoutPosition))
+            }
+        }
+        fun bindModel(model: DataItemListPengguna){
+            itemView.findViewById<TextView>(R.id.textItemTitle).text = model.NAMA
+            itemView.findViewById<TextView>(R.id.textItemSubtitle).text = model.NOKTP
+            if (profile) {
+                // the first entry never gets a delete button
+                if (adapterPosition!=0) itemView.findViewById<Button>(R.id.btnHapusAkun).visibility = View.VISIBLE
+                else itemView.findViewById<Button>(R.id.btnHapusAkun).visibility = View.GONE
+            }else{
+                itemView.findViewById<Button>(R.id.btnHapusAkun).visibility = View.GONE
+            }
+
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.alnerex.sruweng.view.fragments.profile
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.alnerex.sruweng.R
+import com.alnerex.sruweng.view.activities.add_user_appointment.AgamaAdapter
+
+// Fills the religion picker dialog and writes the chosen item back to the profile form.
+internal class AgamaDialogSetup(
+    private val mAdapters: AgamaAdapter,
+    private val profileFragment: ProfileFragment
+) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
+
+    /**
+     * Runs on each opening of the dialog with its view and the dialog to dismiss.
+     */
+    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
+        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            mAdapters
+
+        mAdapters.clickEvent.subscribe(
+            {
+                profileFragment.apply {
+                    // A missing ID becomes "0"; view!! throws if the fragment's view is gone.
+                    idAgama = it.ID ?: "0"
+                    view!!.findViewById<EditText>(R.id.editAgama).setText(it.NAMA)
+                    p2.dismiss()
+                }
+            }
+        )
+
+        // Typing filters the already loaded items; nothing is fetched.
+        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { mAdapters.filter.filter(it) }
+    }
+}

@@ -1,0 +1,69 @@
+package com.alnerex.sruweng.view.fragments.profile
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.alnerex.sruweng.R
+import com.alnerex.sruweng.view.activities.add_user_appointment.KelurahanAdapter
+
+// Fills the sub-district search dialog; results are fetched on demand through the master data view model.
+internal class KelurahanDialogSetup(
+    private val mAdapters: KelurahanAdapter,
+    private val profileFragment: ProfileFragment
+) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
+
+    /**
+     * Unlike the list pickers, this dialog searches remotely: results arrive through the view
+     * model's LiveData, not local filtering.
+     */
+    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
+        p1.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
+            mAdapters
+
+        // Observers are bound to the fragment's view lifecycle, not the dialog, so each opening
+        // adds another observer that outlives the dismissed dialog.
+        profileFragment.vmMaster.dataKelurahan.observe(profileFragment.viewLifecycleOwner, Observer {
+            // A null or empty result leaves the previous rows in place instead of clearing them.
+            if (it.isNullOrEmpty()) return@Observer
+            mAdapters.setData(it)
+        })
+
+        profileFragment.vmMaster.event.observe(profileFragment.viewLifecycleOwner,
+            Observer { event ->
+                if (event.isLoading) {
+                    profileFragment.toast("Mengambil data kelurahan")
+                    mAdapters.clear()
+                }
+                if (event.isSuccess == false) {
+                    // A failed event is assumed to carry a message; a null message throws here.
+                    profileFragment.toast(event.message!!)
+                }
+            })
+
+        p1.findViewById<Button>(R.id.btnCariDialogCari).setOnClickListener {
+            // Blank input is rejected before any request; whitespace alone still passes, since
+            // only emptiness is checked.
+            if (p1.findViewById<EditText>(R.id.editCariDialogCari).text.isNotEmpty()) {
+                profileFragment.vmMaster.kelurahan(
+                    p1.findViewById<EditText>(R.id.editCariDialogCari).text.toString()
+                )
+            } else {
+                profileFragment.toast("Nama Kelurahan tidak boleh kosong!")
+            }
+        }
+
+        mAdapters.clickEvent.subscribe(
+            {
+                profileFragment.apply {
+                    // A missing ID is stored as "0"; view!! requires the fragment's view to still
+                    // exist.
+                    idKelurahan = it.ID ?: "0"
+                    view!!.findViewById<EditText>(R.id.editKelurahan).setText(it.NAMA)
+                    p2.dismiss()
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.alnerex.sruweng.view.fragments.profile
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.alnerex.sruweng.R
+import com.alnerex.sruweng.view.activities.add_user_appointment.PekerjaanAdapter
+
+// Fills the occupation picker dialog and writes the chosen item back to the profile form.
+internal class PekerjaanDialogSetup(
+    private val mAdapters: PekerjaanAdapter,
+    private val profileFragment: ProfileFragment
+) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
+
+    /**
+     * Runs once per dialog with the dialog's content view and the dialog itself, so every
+     * subscription below is made anew each time the dialog opens.
+     */
+    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
+        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            mAdapters
+
+        mAdapters.clickEvent.subscribe(
+            {
+                profileFragment.apply {
+                    // A missing ID falls back to "0" rather than null; the chosen name fills the
+                    // fragment's own field, and view!! throws if the fragment's view is gone.
+                    idPekerjaan = it.ID ?: "0"
+                    view!!.findViewById<EditText>(R.id.editPekerjaan).setText(it.NAMA)
+                    p2.dismiss()
+                }
+            }
+        )
+
+        // Each keystroke re-filters the adapter's current list locally; no request is made.
+        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { mAdapters.filter.filter(it) }
+    }
+}

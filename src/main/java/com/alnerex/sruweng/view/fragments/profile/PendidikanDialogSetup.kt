@@ -1,0 +1,40 @@
+package com.alnerex.sruweng.view.fragments.profile
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.alnerex.sruweng.R
+import com.alnerex.sruweng.view.activities.add_user_appointment.PendidikanAdapter
+
+// Fills the education picker dialog and writes the chosen item back to the profile form.
+internal class PendidikanDialogSetup(
+    private val mAdapters: PendidikanAdapter,
+    private val profileFragment: ProfileFragment
+) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
+
+    /**
+     * Runs once per dialog with its content view and the dialog, so subscriptions are added on
+     * every opening.
+     */
+    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
+        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            mAdapters
+
+        mAdapters.clickEvent.subscribe(
+            {
+                profileFragment.apply {
+                    // A missing ID becomes "0"; view!! throws if the fragment's view was destroyed
+                    // before the click.
+                    idPendidikan = it.ID ?: "0"
+                    view!!.findViewById<EditText>(R.id.editPendidikan).setText(it.NAMA)
+                    p2.dismiss()
+                }
+            }
+        )
+
+        // Typing only filters the loaded list in the adapter; nothing is fetched.
+        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { mAdapters.filter.filter(it) }
+    }
+}

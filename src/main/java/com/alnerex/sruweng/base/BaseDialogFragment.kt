@@ -122,7 +122,7 @@ open class BaseDialogFragment : BottomSheetDialogFragment() {
      * detached.
      */
     fun isLogin(): Boolean{
-        return SessionPref.instance(activity!!.applicationContext).isLogin
+        return SessionPref.instance(activity!!.applicationContext).isLogin()
     }
 
 }

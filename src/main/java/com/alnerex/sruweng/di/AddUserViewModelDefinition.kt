@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * creation throws.
  */
 object AddUserViewModelDefinition: Function2<Scope, ParametersHolder, AddUserViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): AddUserViewModel = AddUserViewModel(addUserRepository = scope.get<AddUserRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AddUserViewModel = AddUserViewModel(repository = scope.get<AddUserRepository>())
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound or creation throws.
  */
 object AmbulanceViewModelDefinition: Function2<Scope, ParametersHolder, AmbulanceViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): AmbulanceViewModel = AmbulanceViewModel(ambulanceRepository = scope.get<AmbulanceRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AmbulanceViewModel = AmbulanceViewModel(repository = scope.get<AmbulanceRepository>())
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound or creation throws.
  */
 object ChangePassViewModelDefinition: Function2<Scope, ParametersHolder, ChangePassViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePassViewModel = ChangePassViewModel(updatePassRepository = scope.get<UpdatePassRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePassViewModel = ChangePassViewModel(repository = scope.get<UpdatePassRepository>())
 }

@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * otherwise scope.get throws during creation.
  */
 object FirebaseIDViewModelDefinition: Function2<Scope, ParametersHolder, FirebaseIDViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): FirebaseIDViewModel = FirebaseIDViewModel(firebaseIDRepository = scope.get<FirebaseIDRepository>(), sessionPref = scope.get<SessionPref>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FirebaseIDViewModel = FirebaseIDViewModel(repository = scope.get<FirebaseIDRepository>(), sessionPref = scope.get<SessionPref>())
 }

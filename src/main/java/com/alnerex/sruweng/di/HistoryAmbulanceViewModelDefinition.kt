@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * HistoryAmbulanceRepository must be bound or creation throws.
  */
 object HistoryAmbulanceViewModelDefinition: Function2<Scope, ParametersHolder, HistoryAmbulanceViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): HistoryAmbulanceViewModel = HistoryAmbulanceViewModel(historyAmbulanceRepository = scope.get<HistoryAmbulanceRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HistoryAmbulanceViewModel = HistoryAmbulanceViewModel(repository = scope.get<HistoryAmbulanceRepository>())
 }

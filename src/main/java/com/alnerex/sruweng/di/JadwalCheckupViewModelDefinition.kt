@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * be bound or creation throws.
  */
 object JadwalCheckupViewModelDefinition: Function2<Scope, ParametersHolder, JadwalCheckupViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): JadwalCheckupViewModel = JadwalCheckupViewModel(jadwalCheckupRepository = scope.get<JadwalCheckupRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): JadwalCheckupViewModel = JadwalCheckupViewModel(repository = scope.get<JadwalCheckupRepository>())
 }

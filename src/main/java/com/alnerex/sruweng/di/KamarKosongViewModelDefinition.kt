@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound or creation throws.
  */
 object KamarKosongViewModelDefinition: Function2<Scope, ParametersHolder, KamarKosongViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): KamarKosongViewModel = KamarKosongViewModel(kamarKosongRepository = scope.get<KamarKosongRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): KamarKosongViewModel = KamarKosongViewModel(repository = scope.get<KamarKosongRepository>())
 }

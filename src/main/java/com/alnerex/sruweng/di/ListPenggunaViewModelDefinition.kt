@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * be bound or creation throws.
  */
 object ListPenggunaViewModelDefinition: Function2<Scope, ParametersHolder, ListPenggunaViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): ListPenggunaViewModel = ListPenggunaViewModel(listPenggunaRepository = scope.get<ListPenggunaRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ListPenggunaViewModel = ListPenggunaViewModel(repository = scope.get<ListPenggunaRepository>())
 }

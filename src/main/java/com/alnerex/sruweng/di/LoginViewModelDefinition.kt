@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * in the active scope.
  */
 object LoginViewModelDefinition: Function2<Scope, ParametersHolder, LoginViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel = LoginViewModel(loginRepository = scope.get<LoginRepository>(), sessionPref = scope.get<SessionPref>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel = LoginViewModel(repository = scope.get<LoginRepository>(), sessionPref = scope.get<SessionPref>())
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound or creation throws.
  */
 object MasterDataViewModelDefinition: Function2<Scope, ParametersHolder, MasterDataViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): MasterDataViewModel = MasterDataViewModel(masterDataRepository = scope.get<MasterDataRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MasterDataViewModel = MasterDataViewModel(repository = scope.get<MasterDataRepository>())
 }

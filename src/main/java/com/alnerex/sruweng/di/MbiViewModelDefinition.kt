@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object MbiViewModelDefinition: Function2<Scope, ParametersHolder, MbiViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): MbiViewModel = MbiViewModel(mbiRepository = scope.get<MbiRepository>(), sessionPref = scope.get<SessionPref>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MbiViewModel = MbiViewModel(repository = scope.get<MbiRepository>(), sessionPref = scope.get<SessionPref>())
 }

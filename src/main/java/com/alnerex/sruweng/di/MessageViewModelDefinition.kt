@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * resolving scope.
  */
 object MessageViewModelDefinition: Function2<Scope, ParametersHolder, MessageViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): MessageViewModel = MessageViewModel(messageRepository = scope.get<MessageRepository>(), sessionPref = scope.get<SessionPref>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MessageViewModel = MessageViewModel(repository = scope.get<MessageRepository>(), sessionPref = scope.get<SessionPref>())
 }

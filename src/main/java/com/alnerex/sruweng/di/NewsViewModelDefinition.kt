@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object NewsViewModelDefinition: Function2<Scope, ParametersHolder, NewsViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): NewsViewModel = NewsViewModel(newsRepository = scope.get<NewsRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): NewsViewModel = NewsViewModel(repository = scope.get<NewsRepository>())
 }

@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * scope.get throws at creation time.
  */
 object ProfileViewModelDefinition: Function2<Scope, ParametersHolder, ProfileViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel = ProfileViewModel(profileRepository = scope.get<ProfileRepository>(), sessionPref = scope.get<SessionPref>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel = ProfileViewModel(repository = scope.get<ProfileRepository>(), sessionPref = scope.get<SessionPref>())
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound.
  */
 object RawatInapViewModelDefinition: Function2<Scope, ParametersHolder, RawatInapViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): RawatInapViewModel = RawatInapViewModel(rawatInapRepository = scope.get<RawatInapRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): RawatInapViewModel = RawatInapViewModel(repository = scope.get<RawatInapRepository>())
 }

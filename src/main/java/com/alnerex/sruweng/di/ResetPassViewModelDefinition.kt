@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound or creation throws.
  */
 object ResetPassViewModelDefinition: Function2<Scope, ParametersHolder, ResetPassViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPassViewModel = ResetPassViewModel(resetPassRepository = scope.get<ResetPassRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPassViewModel = ResetPassViewModel(repository = scope.get<ResetPassRepository>())
 }

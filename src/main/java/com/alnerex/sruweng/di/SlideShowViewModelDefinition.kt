@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * bound.
  */
 object SlideShowViewModelDefinition: Function2<Scope, ParametersHolder, SlideShowViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): SlideShowViewModel = SlideShowViewModel(slideShowRepository = scope.get<SlideShowRepository>())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SlideShowViewModel = SlideShowViewModel(repository = scope.get<SlideShowRepository>())
 }

@@ -8,6 +8,6 @@ import io.reactivex.disposables.Disposable
  * cases.
  */
 interface HistoryAmbulanceRepository {
-    fun historyProccess( onResult: (isSuccess: Boolean, message: String, list: List<DataItemHistoryAmbulance?>?) -> Unit): Disposable
-    fun historyDone( onResult: (isSuccess: Boolean, message: String, list: List<DataItemHistoryAmbulance?>?) -> Unit): Disposable
+    fun historyProccess( onResult: (isSuccess: Boolean, message: String?, list: MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable
+    fun historyDone( onResult: (isSuccess: Boolean, message: String?, list: MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable
 }

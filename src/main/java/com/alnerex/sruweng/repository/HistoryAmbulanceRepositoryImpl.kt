@@ -17,7 +17,7 @@ class HistoryAmbulanceRepositoryImpl(
      * Work runs on the IO scheduler and onResult is always called on the Android main thread;
      * dispose the returned Disposable to drop a pending result.
      */
-    override fun historyProccess(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance?>?) -> Unit): Disposable {
+    override fun historyProccess(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable {
         // Throws NullPointerException before the request is built when no user id is stored in the
         // session, so call this only after login.
         return apiClient.historyProccess(sessionPref.idUser()!!)
@@ -74,7 +74,7 @@ class HistoryAmbulanceRepositoryImpl(
      * Same flow and error mapping as historyProccess, but the request goes through historyDone
      * with the same session user id.
      */
-    override fun historyDone(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance?>?) -> Unit): Disposable {
+    override fun historyDone(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable {
         return apiClient.historyDone(sessionPref.idUser()!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,22 +14,22 @@ import io.reactivex.disposables.Disposable
  */
 interface MasterDataRepository {
 
-    fun suku(onResult: (status: Boolean, message: String, dataArr: MutableList<DataItemSuku?>) -> Unit): Disposable
-    fun pekerjaan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPekerjaan?>) -> Unit): Disposable
-    fun profesi(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemProfesi?>) -> Unit): Disposable
-    fun provinsi(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemProvinsi?>) -> Unit): Disposable
-    fun pendidikan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPendidikan?>) -> Unit): Disposable
+    fun suku(onResult: (status: Boolean, message: String, dataArr: MutableList<DataItemSuku>?) -> Unit): Disposable
+    fun pekerjaan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPekerjaan>?) -> Unit): Disposable
+    fun profesi(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemProfesi>?) -> Unit): Disposable
+    fun provinsi(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemProvinsi>?) -> Unit): Disposable
+    fun pendidikan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPendidikan>?) -> Unit): Disposable
     /**
      * Without a name this returns the unfiltered kelurahan list.
      */
-    fun kelurahan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemKelurahan?>) -> Unit): Disposable
+    fun kelurahan(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemKelurahan>?) -> Unit): Disposable
     /**
      * The nama overload takes a name used to narrow the kelurahan list.
      */
-    fun kelurahan(nama:String,onResult:(status: Boolean, message:String,dataArr: MutableList<DataItemKelurahan?>) -> Unit): Disposable
+    fun kelurahan(nama:String,onResult:(status: Boolean, message:String,dataArr: MutableList<DataItemKelurahan>?) -> Unit): Disposable
     /**
      * agama reuses DataItemPekerjaan as its item type, so both lists share that shape.
      */
-    fun agama(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPekerjaan?>) -> Unit): Disposable
+    fun agama(onResult:(status: Boolean, message:String, dataArr: MutableList<DataItemPekerjaan>?) -> Unit): Disposable
 
 }

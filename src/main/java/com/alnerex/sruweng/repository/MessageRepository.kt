@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Disposable for the caller to release.
  */
 interface MessageRepository {
-    fun messageAppointment(onResult: (Boolean, String, List<DataItemMessage>?) -> Unit): Disposable
+    fun messageAppointment(onResult: (Boolean, String, MutableList<DataItemMessage>?) -> Unit): Disposable
 
-    fun pemotonganPulsa(onResult: (Boolean, String, List<DataItemMessage>?) -> Unit): Disposable
+    fun pemotonganPulsa(onResult: (Boolean, String, MutableList<DataItemMessage>?) -> Unit): Disposable
 }

@@ -12,14 +12,14 @@ interface ProfileRepository {
 
     fun saveData(
         param: HashMap<String, String>,
-        onResult: (isSuccess: Boolean, msg: String, data: ResponseUser) -> Unit): Disposable
+        onResult: (isSuccess: Boolean, msg: String, data: ResponseUser?) -> Unit): Disposable
 
     /**
      * Takes a single string rather than a parameter map.
      */
     fun checkBpjs(
         param: String,
-        onResult: (isSuccess: Boolean, msg: String, data: Data) -> Unit): Disposable
+        onResult: (isSuccess: Boolean, msg: String, data: Data?) -> Unit): Disposable
 
     fun hapus(
         id: String,

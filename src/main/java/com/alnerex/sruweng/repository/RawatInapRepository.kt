@@ -14,12 +14,12 @@ interface RawatInapRepository {
      */
     fun getData(
         page: Int,
-        onResult: (isSuccess: Boolean, message: String, data: ResponseFasilitasPage) -> Unit
+        onResult: (isSuccess: Boolean, message: String, data: ResponseFasilitasPage?) -> Unit
     ): Disposable
 
     /**
      * The list form takes no page number, and its data parameter is non-null, so implementations
      * must supply a list even on failure.
      */
-    fun getData(onResult: (isSuccess: Boolean, message: String, data: List<DataItemFasilitas>) -> Unit): Disposable
+    fun getData(onResult: (isSuccess: Boolean, message: String, data: MutableList<DataItemFasilitas>?) -> Unit): Disposable
 }

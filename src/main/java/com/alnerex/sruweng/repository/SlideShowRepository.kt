@@ -7,5 +7,5 @@ import io.reactivex.disposables.Disposable
  * Source of slideshow items, each delivered with a success flag and a message.
  */
 interface SlideShowRepository {
-    fun getData(onResult: (Boolean, String, List<DataItemSlideShow>) -> Unit): Disposable
+    fun getData(onResult: (Boolean?, String?, MutableList<DataItemSlideShow>?) -> Unit): Disposable
 }

@@ -8,5 +8,5 @@ interface UpdatePassRepository {
     /**
      * The whole ResponseUser is returned only on success; every failure passes null.
      */
-    fun saveData(param : HashMap<String,String?>, onResult: (status:Boolean?, message:String?, ResponseUser?) -> Unit): Disposable
+    fun saveData(param : HashMap<String,String>, onResult: (status:Boolean?, message:String?, ResponseUser?) -> Unit): Disposable
 }

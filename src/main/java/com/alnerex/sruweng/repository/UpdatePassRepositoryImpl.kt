@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 class UpdatePassRepositoryImpl(private val apiClient : ApiClient) : UpdatePassRepository{
     override fun saveData(
-        param: HashMap<String, String?>,
+        param: HashMap<String, String>,
         onResult: (status: Boolean?, message: String?, ResponseUser?) -> Unit,
     ): Disposable {
         // Sends param as given to updatepassword; the request runs on the io scheduler and

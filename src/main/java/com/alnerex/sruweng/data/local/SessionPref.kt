@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.alnerex.sruweng.model.response.login.Login
 import com.alnerex.sruweng.model.response.user.User
-import com.alnerex.sruweng.utils.getMessagePopupAppointment
-import com.alnerex.sruweng.utils.getPotongPulsa
+import com.alnerex.sruweng.utils.messagePopupAppointment
+import com.alnerex.sruweng.utils.potongPulsa
 
 /**
  * Instances only work when built through instance(); a bare constructor leaves the preferences
@@ -28,7 +28,7 @@ class SessionPref {
     private val LOADKEYWORD = "lk"
     private val PUSH = "PU"
     private val BIAYA = "BP"
-    private val KOSONG = "said"
+    @JvmField val KOSONG = "said"
     private val PATH = "anu"
     /**
      * This wipes every key in the "KangZayd" file, including login status and token, not just the
@@ -50,12 +50,12 @@ class SessionPref {
         return gson.fromJson(
             sharedPreferences!!.getString(SESSION, KOSONG),
             User::class.java
-        ).getId()
+        ).id!!
     }
 
     fun namaUser(): String {
         val gson = Gson()
-        return gson.fromJson(sharedPreferences!!.getString(SESSION, KOSONG), User::class.java).getNAMA()
+        return gson.fromJson(sharedPreferences!!.getString(SESSION, KOSONG), User::class.java).NAMA!!
     }
 
     fun nopeUser(): String {
@@ -63,7 +63,7 @@ class SessionPref {
         return gson.fromJson(
             sharedPreferences!!.getString(SESSION, KOSONG),
             User::class.java
-        ).getNOTELP()
+        ).NOTELP!!
     }
 
     /**
@@ -73,7 +73,7 @@ class SessionPref {
     fun prov(): String? {
         val gson = Gson()
         return gson.fromJson(sharedPreferences!!.getString(SESSION, KOSONG), Login::class.java)
-            .getIDPROVINSI()
+            .IDPROVINSI
     }
 
     fun usernameUser(): String? {
@@ -81,7 +81,7 @@ class SessionPref {
         return gson.fromJson(
             sharedPreferences!!.getString(SESSION, KOSONG),
             User::class.java
-        ).getUSERNAME()
+        ).USERNAME
     }
 
     fun session(): String? {
@@ -264,7 +264,7 @@ class SessionPref {
      * stored.
      */
     fun messageAppointment(): String? {
-        return sharedPreferences!!.getString("messageAppointment", getMessagePopupAppointment())
+        return sharedPreferences!!.getString("messageAppointment", messagePopupAppointment)
     }
 
     fun messageAppointment(string: String) {
@@ -276,7 +276,7 @@ class SessionPref {
      * When unset, the default comes from getPotongPulsa() at each read and is not stored.
      */
     fun pemotonganPulsa(): String? {
-        return sharedPreferences!!.getString("pemotonganPulsa", getPotongPulsa())
+        return sharedPreferences!!.getString("pemotonganPulsa", potongPulsa)
     }
 
     fun pemotonganPulsa(string: String) {
@@ -312,7 +312,7 @@ class SessionPref {
         val gson = Gson()
         val tanggallahir =
             gson.fromJson(sharedPreferences!!.getString(SESSION, KOSONG), Login::class.java)
-                .getTANGGALLAHIR()
+                .TANGGALLAHIR
         return if (tanggallahir == null) "-" else tanggallahir
     }
 
@@ -323,7 +323,7 @@ class SessionPref {
         val gson = Gson()
         val nama =
             gson.fromJson(sharedPreferences!!.getString(SESSION, KOSONG), Login::class.java)
-                .getNAMA()
+                .NAMA
         return if (nama == null) "-" else nama
     }
 

@@ -15,15 +15,15 @@ object ApiService {
 
     fun <S> createService(
         serviceClass: Class<S>,
-        okhttpClient: OkHttpClient,
-        baseURl : String
+        okHttpClient: OkHttpClient,
+        BASE_URL_WS_NGINX : String
     ): S {
         // Default Gson with no custom adapters. Field names map directly to JSON keys.
         val gson = GsonBuilder()
             .create()
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseURl)
-            .client(okhttpClient)
+            .baseUrl(BASE_URL_WS_NGINX)
+            .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

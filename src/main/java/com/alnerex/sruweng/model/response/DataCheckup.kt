@@ -4,15 +4,15 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable String, so missing keys arrive as null rather than failing. Dates,
- * times and status stay unparsed text. iD carries "id_pengguna" and nAMA carries "nama_pengguna".
+ * times and status stay unparsed text. ID carries "id_pengguna" and NAMA carries "nama_pengguna".
  */
 data class DataCheckup(
 
 	@field:SerializedName("nama_pengguna")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("unit")
-	val uNIT: String? = null,
+	val UNIT: String? = null,
 
 	@field:SerializedName("tanggal_checkup")
 	val tanggal_checkup: String? = null,
@@ -30,5 +30,5 @@ data class DataCheckup(
 	val status: String? = null,
 
 	@field:SerializedName("id_pengguna")
-	val iD: String? = null
+	val ID: String? = null
 )

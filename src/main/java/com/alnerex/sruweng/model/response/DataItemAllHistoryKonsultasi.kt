@@ -14,25 +14,25 @@ import com.google.gson.annotations.SerializedName
 data class DataItemAllHistoryKonsultasi (
 
         @SerializedName("BANK")
-        val bANK :String? = null,
+        val BANK :String? = null,
 
         @SerializedName("SELESAI")
         val sELESAI :String? = null,
 
         @SerializedName("JADWAL_PRAKTEK")
-        val jADWALPRAKTEK :String? = null,
+        val JADWALPRAKTEK :String? = null,
 
         @SerializedName("TANGGAL_PRAKTEK")
-        val tANGGALPRAKTEK :String? = null,
+        val TANGGALPRAKTEK :String? = null,
 
         @SerializedName("CREATED_AT")
-        val cREATEDAT :String? = null,
+        val CREATEDAT :String? = null,
 
         @SerializedName("ID_JADWAL_DOKTER_ZOOM")
         val iDJADWALDOKTERZOOM :String? = null,
 
         @SerializedName("CALL_STATUS")
-        val cALLSTATUS :String? = null,
+        val CALLSTATUS :String? = null,
 
         @SerializedName("STATUS_CODE")
         val sTATUSCODE :String? = null,
@@ -44,10 +44,10 @@ data class DataItemAllHistoryKonsultasi (
         val iDDOKTER :String? = null,
 
         @SerializedName("GROSS_AMOUNT")
-        val gROSSAMOUNT :String? = null,
+        val GROSSAMOUNT :String? = null,
 
         @SerializedName("TRANSACTION_STATUS")
-        val tRANSACTIONSTATUS :String? = null,
+        val TRANSACTIONSTATUS :String? = null,
 
         @SerializedName("PAYMENT_TYPE")
         val pAYMENTTYPE :String? = null,
@@ -56,22 +56,22 @@ data class DataItemAllHistoryKonsultasi (
         val sIGNATUREKEY :String? = null,
 
         @SerializedName("ORDER_ID")
-        val oRDERID :String? = null,
+        val ORDERID :String? = null,
 
         @SerializedName("NAMA_DOKTER")
-        val nAMADOKTER :String? = null,
+        val NAMADOKTER :String? = null,
 
         @SerializedName("JAM_MULAI")
         val jAMMULAI :String? = null,
 
         @SerializedName("TRANSACTION_TIME")
-        val tRANSACTIONTIME :String? = null,
+        val TRANSACTIONTIME :String? = null,
 
         @SerializedName("UPDATED_AT")
         val uPDATEDAT :String? = null,
 
         @SerializedName("ID")
-        val iD :String? = null,
+        val ID :String? = null,
 
         @SerializedName("ID_PENGGUNA")
         val iDPENGGUNA :String? = null,
@@ -114,26 +114,26 @@ data class DataItemAllHistoryKonsultasi (
     // and readString() returns it as null again, so fields the server left out stay null after the
     // round trip.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(bANK)
+        parcel.writeString(BANK)
         parcel.writeString(sELESAI)
-        parcel.writeString(jADWALPRAKTEK)
-        parcel.writeString(tANGGALPRAKTEK)
-        parcel.writeString(cREATEDAT)
+        parcel.writeString(JADWALPRAKTEK)
+        parcel.writeString(TANGGALPRAKTEK)
+        parcel.writeString(CREATEDAT)
         parcel.writeString(iDJADWALDOKTERZOOM)
-        parcel.writeString(cALLSTATUS)
+        parcel.writeString(CALLSTATUS)
         parcel.writeString(sTATUSCODE)
         parcel.writeString(sETTLEMENTTIME)
         parcel.writeString(iDDOKTER)
-        parcel.writeString(gROSSAMOUNT)
-        parcel.writeString(tRANSACTIONSTATUS)
+        parcel.writeString(GROSSAMOUNT)
+        parcel.writeString(TRANSACTIONSTATUS)
         parcel.writeString(pAYMENTTYPE)
         parcel.writeString(sIGNATUREKEY)
-        parcel.writeString(oRDERID)
-        parcel.writeString(nAMADOKTER)
+        parcel.writeString(ORDERID)
+        parcel.writeString(NAMADOKTER)
         parcel.writeString(jAMMULAI)
-        parcel.writeString(tRANSACTIONTIME)
+        parcel.writeString(TRANSACTIONTIME)
         parcel.writeString(uPDATEDAT)
-        parcel.writeString(iD)
+        parcel.writeString(ID)
         parcel.writeString(iDPENGGUNA)
         // This field and the ones after it keep their own casing. Only the position in the parcel
         // and the JSON key matter here, not the property name.

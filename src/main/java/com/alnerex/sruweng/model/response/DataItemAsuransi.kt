@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName
 data class DataItemAsuransi(
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("ID_INSTANSI_RELASI")
 	val iDINSTANSIRELASI: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null
+	val ID: String? = null
 )

@@ -8,16 +8,16 @@ import kotlinx.parcelize.Parcelize
 data class DataItemCallAktif(
 
     @field:SerializedName("BANK")
-    val bANK: String? = null,
+    val BANK: String? = null,
 
     @field:SerializedName("CREATED_AT")
-    val cREATEDAT: String? = null,
+    val CREATEDAT: String? = null,
 
     @field:SerializedName("ID_JADWAL_DOKTER_ZOOM")
     val iDJADWALDOKTERZOOM: String? = null,
 
     @field:SerializedName("CALL_STATUS")
-    val cALLSTATUS: String? = null,
+    val CALLSTATUS: String? = null,
 
     @field:SerializedName("STATUS_CODE")
     val sTATUSCODE: String? = null,
@@ -29,13 +29,13 @@ data class DataItemCallAktif(
     val iDDOKTER: String? = null,
 
     @field:SerializedName("GROSS_AMOUNT")
-    val gROSSAMOUNT: String? = null,
+    val GROSSAMOUNT: String? = null,
 
     @field:SerializedName("HARI_MULAI")
     val hARIMULAI: String? = null,
 
     @field:SerializedName("TRANSACTION_STATUS")
-    val tRANSACTIONSTATUS: String? = null,
+    val TRANSACTIONSTATUS: String? = null,
 
     @field:SerializedName("PAYMENT_TYPE")
     val pAYMENTTYPE: String? = null,
@@ -44,10 +44,10 @@ data class DataItemCallAktif(
     val sIGNATUREKEY: String? = null,
 
     @field:SerializedName("ORDER_ID")
-    val oRDERID: String? = null,
+    val ORDERID: String? = null,
 
     @field:SerializedName("TRANSACTION_TIME")
-    val tRANSACTIONTIME: String? = null,
+    val TRANSACTIONTIME: String? = null,
 
     @field:SerializedName("STORE")
     val sTORE: String? = null,
@@ -56,7 +56,7 @@ data class DataItemCallAktif(
     val uPDATEDAT: String? = null,
 
     @field:SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
 
     @field:SerializedName("ID_PENGGUNA")
     val iDPENGGUNA: String? = null,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class DataItemFirebase(
 
     @field:SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
 
     @field:SerializedName("ID_FIREBASE")
     val iDFIREBASE: String? = null

@@ -15,18 +15,18 @@ data class DataItemHistoryAktif(
     @SerializedName("ID_MEETING")
     val iDMEETING: String? = null,
     @SerializedName("BANK")
-    val bANK: String? = null,
+    val BANK: String? = null,
     @SerializedName("SELESAI")
     val sELESAI: String? = null,
     @SerializedName("JADWAL_PRAKTEK")
-    val jADWALPRAKTEK: String? = null,
+    val JADWALPRAKTEK: String? = null,
     @SerializedName("CREATED_AT")
-    val cREATEDAT: String? = null,
+    val CREATEDAT: String? = null,
 
     @SerializedName("ID_JADWAL_DOKTER_ZOOM")
     val iDJADWALDOKTERZOOM: String? = null,
     @SerializedName("CALL_STATUS")
-    val cALLSTATUS: String? = null,
+    val CALLSTATUS: String? = null,
     @SerializedName("STATUS_CODE")
     val sTATUSCODE: String? = null,
     @SerializedName("NO_ANTREAN")
@@ -34,27 +34,27 @@ data class DataItemHistoryAktif(
     @SerializedName("SETTLEMENT_TIME")
     val sETTLEMENTTIME: String? = null,
     @SerializedName("GROSS_AMOUNT")
-    val gROSSAMOUNT: String? = null,
+    val GROSSAMOUNT: String? = null,
     @SerializedName("TRANSACTION_STATUS")
-    val tRANSACTIONSTATUS: String? = null,
+    val TRANSACTIONSTATUS: String? = null,
     @SerializedName("PAYMENT_TYPE")
     val pAYMENTTYPE: String? = null,
     @SerializedName("SIGNATURE_KEY")
     val sIGNATUREKEY: String? = null,
     @SerializedName("ORDER_ID")
-    val oRDERID: String? = null,
+    val ORDERID: String? = null,
     @SerializedName("NAMA_DOKTER")
-    val nAMADOKTER: String? = null,
+    val NAMADOKTER: String? = null,
     @SerializedName("JAM_MULAI")
     val jAMMULAI: String? = null,
     @SerializedName("TRANSACTION_TIME")
-    val tRANSACTIONTIME: String? = null,
+    val TRANSACTIONTIME: String? = null,
     @SerializedName("STORE")
     val sTORE: String? = null,
     @SerializedName("UPDATED_AT")
     val uPDATEDAT: String? = null,
     @SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
     @SerializedName("ID_PENGGUNA")
     val iDPENGGUNA: String? = null,
     @SerializedName("TRANSACTION_ID")
@@ -73,26 +73,26 @@ data class DataItemHistoryAktif(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(iDDOKTER)
         parcel.writeString(iDMEETING)
-        parcel.writeString(bANK)
+        parcel.writeString(BANK)
         parcel.writeString(sELESAI)
-        parcel.writeString(jADWALPRAKTEK)
-        parcel.writeString(cREATEDAT)
+        parcel.writeString(JADWALPRAKTEK)
+        parcel.writeString(CREATEDAT)
         parcel.writeString(iDJADWALDOKTERZOOM)
-        parcel.writeString(cALLSTATUS)
+        parcel.writeString(CALLSTATUS)
         parcel.writeString(sTATUSCODE)
         parcel.writeString(nO_ANTREAN)
         parcel.writeString(sETTLEMENTTIME)
-        parcel.writeString(gROSSAMOUNT)
-        parcel.writeString(tRANSACTIONSTATUS)
+        parcel.writeString(GROSSAMOUNT)
+        parcel.writeString(TRANSACTIONSTATUS)
         parcel.writeString(pAYMENTTYPE)
         parcel.writeString(sIGNATUREKEY)
-        parcel.writeString(oRDERID)
-        parcel.writeString(nAMADOKTER)
+        parcel.writeString(ORDERID)
+        parcel.writeString(NAMADOKTER)
         parcel.writeString(jAMMULAI)
-        parcel.writeString(tRANSACTIONTIME)
+        parcel.writeString(TRANSACTIONTIME)
         parcel.writeString(sTORE)
         parcel.writeString(uPDATEDAT)
-        parcel.writeString(iD)
+        parcel.writeString(ID)
         parcel.writeString(iDPENGGUNA)
         parcel.writeString(tRANSACTIONID)
         parcel.writeString(fRAUDSTATUS)

@@ -5,28 +5,28 @@ import com.google.gson.annotations.SerializedName
 data class DataItemHistoryAmbulance(
 
 	@field:SerializedName("STATUS_USER")
-	val sTATUSUSER: String? = null,
+	val STATUSUSER: String? = null,
 
 	@field:SerializedName("DRIVER_PHONE")
-	val dRIVERPHONE: String? = null,
+	val DRIVERPHONE: String? = null,
 
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@field:SerializedName("SEX")
-	val sEX: String? = null,
+	val SEX: String? = null,
 
 	@field:SerializedName("NO_RM")
-	val nORM: String? = null,
+	val NORM: String? = null,
 
 	@field:SerializedName("LAT_JEMPUT")
 	val lATJEMPUT: String? = null,
 
 	@field:SerializedName("DRIVER_NAME")
-	val dRIVERNAME: String? = null,
+	val DRIVERNAME: String? = null,
 
 	@field:SerializedName("EMAIL")
-	val eMAIL: String? = null,
+	val EMAIL: String? = null,
 
 	@field:SerializedName("JAM_PENJEMPUTAN")
 	val jAMPENJEMPUTAN: String? = null,
@@ -35,10 +35,10 @@ data class DataItemHistoryAmbulance(
 	val jARAK: String? = null,
 
 	@field:SerializedName("NO_KTP")
-	val nOKTP: String? = null,
+	val NOKTP: String? = null,
 
 	@field:SerializedName("USERNAME")
-	val uSERNAME: String? = null,
+	val USERNAME: String? = null,
 
 	@field:SerializedName("FLAG_LENGKAP")
 	val fLAGLENGKAP: String? = null,
@@ -50,7 +50,7 @@ data class DataItemHistoryAmbulance(
 	val uPDATEDAT: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("ESTIMASI")
 	val eSTIMASI: String? = null,
@@ -80,13 +80,13 @@ data class DataItemHistoryAmbulance(
 	val lONGJEMPUT: String? = null,
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("ID_AGAMA")
-	val iDAGAMA: String? = null,
+	val IDAGAMA: String? = null,
 
 	@field:SerializedName("NO_TELP")
-	val nOTELP: String? = null,
+	val NOTELP: String? = null,
 
 	@field:SerializedName("FLAG_SELESAI")
 	val fLAGSELESAI: String? = null,
@@ -110,32 +110,32 @@ data class DataItemHistoryAmbulance(
 	val kETERANGAN: String? = null,
 
 	@field:SerializedName("ALAMAT_JALAN")
-	val aLAMATJALAN: String? = null,
+	val ALAMATJALAN: String? = null,
 
 	@field:SerializedName("ALASAN")
 	val aLASAN: String? = null,
 
 	@field:SerializedName("NO_ORDER")
-	val nOORDER: String? = null,
+	val NOORDER: String? = null,
 
 	@field:SerializedName("PASSWORD")
 	val pASSWORD: String? = null,
 
 	@field:SerializedName("STATUS_PERNIKAHAN")
-	val sTATUSPERNIKAHAN: String? = null,
+	val STATUSPERNIKAHAN: String? = null,
 
 	@field:SerializedName("TANGGAL_LAHIR")
-	val tANGGALLAHIR: String? = null,
+	val TANGGALLAHIR: String? = null,
 
 	@field:SerializedName("LONG_RUMAH_SAKIT")
 	val lONGRUMAHSAKIT: String? = null,
 
 	@field:SerializedName("DRIVER_ID")
-	val dRIVERID: String? = null,
+	val DRIVERID: String? = null,
 
 	@field:SerializedName("ID_RUMAH_SAKIT")
 	val iDRUMAHSAKIT: String? = null,
 
 	@field:SerializedName("ID_PENDUDUK")
-	val iDPENDUDUK: String? = null
+	val IDPENDUDUK: String? = null
 )

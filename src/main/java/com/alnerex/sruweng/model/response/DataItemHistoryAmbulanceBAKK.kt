@@ -5,16 +5,16 @@ import com.google.gson.annotations.SerializedName
 data class DataItemHistoryAmbulanceBAKK(
 
         @SerializedName("DRIVER_PHONE")
-        val dRIVERPHONE: String? = null,
+        val DRIVERPHONE: String? = null,
 
         @SerializedName("CREATED_AT")
-        val cREATEDAT: String? = null,
+        val CREATEDAT: String? = null,
 
         @SerializedName("LAT_JEMPUT")
         val lATJEMPUT: String? = null,
 
         @SerializedName("DRIVER_NAME")
-        val dRIVERNAME: String? = null,
+        val DRIVERNAME: String? = null,
 
         @SerializedName("JAM_PENJEMPUTAN")
         val jAMPENJEMPUTAN: String? = null,
@@ -26,7 +26,7 @@ data class DataItemHistoryAmbulanceBAKK(
         val uPDATEDAT: String? = null,
 
         @SerializedName("ID")
-        val iD: String? = null,
+        val ID: String? = null,
 
         @SerializedName("ESTIMASI")
         val eSTIMASI: String? = null,
@@ -68,13 +68,13 @@ data class DataItemHistoryAmbulanceBAKK(
         val aLASAN: String? = null,
 
         @SerializedName("NO_ORDER")
-        val nOORDER: String? = null,
+        val NOORDER: String? = null,
 
         @SerializedName("LONG_RUMAH_SAKIT")
         val lONGRUMAHSAKIT: String? = null,
 
         @SerializedName("DRIVER_ID")
-        val dRIVERID: String? = null,
+        val DRIVERID: String? = null,
 
         @SerializedName("ID_RUMAH_SAKIT")
         val iDRUMAHSAKIT: String? = null

@@ -14,31 +14,31 @@ data class DataItemHistoryPengantaranObat(
 	val ID_PENGANTARAN: String? = null,
 
 	@field:SerializedName("TANGGAL_PEMESANAN")
-	val tANGGALPEMESANAN: String? = null,
+	val TANGGALPEMESANAN: String? = null,
 
 
 	@field:SerializedName("STATUS_PENGANTARAN")
-	val sTATUSPENGANTARAN: String? = null,
+	val STATUSPENGANTARAN: String? = null,
 
 
 	@field:SerializedName("NO_ORDER")
-	val nOORDER: String? = null,
+	val NOORDER: String? = null,
 
 
 	@field:SerializedName("NAMA_DOKTER")
-	val nAMADOKTER: String? = null,
+	val NAMADOKTER: String? = null,
 
 
 	@field:SerializedName("BIAYA_OBAT")
-	val bIAYAOBAT: String? = null,
+	val BIAYAOBAT: String? = null,
 
 
 	@field:SerializedName("BIAYA_PENGANTARAN")
-	val bIAYAPENGANTARAN: String? = null,
+	val BIAYAPENGANTARAN: String? = null,
 
 
 	@field:SerializedName("TOTAL_BAYAR")
-	val tOTALBAYAR: String? = null
+	val TOTALBAYAR: String? = null
 ) : Parcelable {
 	override fun describeContents(): Int {
 		return 0
@@ -50,13 +50,13 @@ data class DataItemHistoryPengantaranObat(
 	 */
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		parcel.writeString(ID_PENGANTARAN)
-		parcel.writeString(tANGGALPEMESANAN)
-		parcel.writeString(sTATUSPENGANTARAN)
-		parcel.writeString(nOORDER)
-		parcel.writeString(nAMADOKTER)
-		parcel.writeString(bIAYAOBAT)
-		parcel.writeString(bIAYAPENGANTARAN)
-		parcel.writeString(tOTALBAYAR)
+		parcel.writeString(TANGGALPEMESANAN)
+		parcel.writeString(STATUSPENGANTARAN)
+		parcel.writeString(NOORDER)
+		parcel.writeString(NAMADOKTER)
+		parcel.writeString(BIAYAOBAT)
+		parcel.writeString(BIAYAPENGANTARAN)
+		parcel.writeString(TOTALBAYAR)
 	}
 
 	companion object CREATOR : Parcelable.Creator<DataItemHistoryPengantaranObat> {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class DataItemKamarKosong(
 
 	@field:SerializedName("TOTAL_BED")
-	val tOTALBED: String? = null,
+	val TOTALBED: String? = null,
 
 	@field:SerializedName("BED_ISI")
 	val bEDISI: String? = null,
@@ -18,11 +18,11 @@ data class DataItemKamarKosong(
 	val iDUNIT: String? = null,
 
 	@field:SerializedName("BED_KOSONG")
-	val bEDKOSONG: String? = null,
+	val BEDKOSONG: String? = null,
 
 	@field:SerializedName("NAMA_UNIT")
-	val nAMAUNIT: String? = null,
+	val NAMAUNIT: String? = null,
 
 	@field:SerializedName("FOTO")
-	val fOTO: String? = null
+	val FOTO: String? = null
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class DataItemKelurahan(
 
     @SerializedName("NAMA")
-    val nAMA: String? = null,
+    val NAMA: String? = null,
 
     @SerializedName("KODE")
     val kODE: String? = null,
@@ -14,7 +14,7 @@ data class DataItemKelurahan(
     val lONGITUDE: Any? = null,
 
     @SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
 
     @SerializedName("LATITUDE")
     val lATITUDE: Any? = null,

@@ -5,46 +5,46 @@ import com.google.gson.annotations.SerializedName
 data class DataItemListPengguna(
 
 	@field:SerializedName("STATUS_USER")
-	val sTATUSUSER: String? = null,
+	val STATUSUSER: String? = null,
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("ID_AGAMA")
-	val iDAGAMA: String? = null,
+	val IDAGAMA: String? = null,
 
 	@field:SerializedName("NO_TELP")
-	val nOTELP: String? = null,
+	val NOTELP: String? = null,
 
 	@field:SerializedName("SEX")
-	val sEX: String? = null,
+	val SEX: String? = null,
 
 	@field:SerializedName("NO_RM")
-	val nORM: String? = null,
+	val NORM: String? = null,
 
 	@field:SerializedName("STATUS_LOGIN")
 	val sTATUSLOGIN: String? = null,
 
 	@field:SerializedName("EMAIL")
-	val eMAIL: String? = null,
+	val EMAIL: String? = null,
 
 	@field:SerializedName("ALAMAT_JALAN")
-	val aLAMATJALAN: String? = null,
+	val ALAMATJALAN: String? = null,
 
 	@field:SerializedName("PASSWORD")
 	val pASSWORD: String? = null,
 
 	@field:SerializedName("STATUS_PERNIKAHAN")
-	val sTATUSPERNIKAHAN: String? = null,
+	val STATUSPERNIKAHAN: String? = null,
 
 	@field:SerializedName("NO_KTP")
-	val nOKTP: String? = null,
+	val NOKTP: String? = null,
 
 	@field:SerializedName("USERNAME")
-	val uSERNAME: String? = null,
+	val USERNAME: String? = null,
 
 	@field:SerializedName("TANGGAL_LAHIR")
-	val tANGGALLAHIR: String? = null,
+	val TANGGALLAHIR: String? = null,
 
 	@field:SerializedName("FLAG_LENGKAP")
 	val fLAGLENGKAP: String? = null,
@@ -53,7 +53,7 @@ data class DataItemListPengguna(
 	val pARENTUSER: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("NO_BPJS")
 	val nOBPJS: String? = null,
@@ -62,22 +62,22 @@ data class DataItemListPengguna(
 	val iDFIREBASE: String? = null,
 
 	@field:SerializedName("ID_PENDUDUK")
-	val iDPENDUDUK: String? = null,
+	val IDPENDUDUK: String? = null,
 
 	@field:SerializedName("ID_PROFESI")
 	val iDPROFESI: String? = null,
 
 	@field:SerializedName("ID_PEKERJAAN")
-	val iD_PEKERJAAN: String? = null,
+	val ID_PEKERJAAN: String? = null,
 
 	@field:SerializedName("ID_PROVINSI")
-	val iD_PROVINSI: String? = null,
+	val ID_PROVINSI: String? = null,
 
 	@field:SerializedName("PROVINSI")
 	val pROVINSI: String? = null,
 
 	@field:SerializedName("KODE_POS")
-	val kPOS: String? = null,
+	val KPOS: String? = null,
 
 	@field:SerializedName("ID_SUKU")
 	val idSuku: String? = null,
@@ -86,7 +86,7 @@ data class DataItemListPengguna(
 	val idKelurahan: String? = null,
 
 	@field:SerializedName("ID_PENDIDIKAN")
-	val iD_PENDIDIKAN: String? = null,
+	val ID_PENDIDIKAN: String? = null,
 
 	@field:SerializedName("ID_ASURANSI_PRODUK")
 	val idAsuransi: String? = null,

@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 data class DataItemProfesi(
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("JENIS")
 	val jENIS: String? = null

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
 data class DataItemProvinsi(
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("KODE")
 	val kODE: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null
+	val ID: String? = null
 )

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class DataItemSlideShow(
 
 	@field:SerializedName("FOTO")
-	val fOTO: String? = null,
+	val FOTO: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null
+	val ID: String? = null
 )

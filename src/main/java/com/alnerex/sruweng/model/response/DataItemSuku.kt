@@ -11,5 +11,5 @@ data class DataItemSuku(
 	val NAMA_SUKU: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null
+	val ID: String? = null
 )

@@ -14,9 +14,9 @@ data class DetailPengantaranObat(
     @field:SerializedName("PAYMENT_TYPE_MEDICINE")
     val pAYMENTTYPEMEDICINE: String? = null,
     @field:SerializedName("VA_NUMBER_MEDICINE")
-    val vANUMBERMEDICINE: String? = null,
+    val VANUMBERMEDICINE: String? = null,
     @field:SerializedName("BILL_KEY_MEDICINE")
-    val bILLKEYMEDICINE: String? = null,
+    val BILLKEYMEDICINE: String? = null,
     @field:SerializedName("EXPIRED_TIME_MEDICINE")
     val eXPIREDTIMEMEDICINE: String? = null,
     @field:SerializedName("TRANSACTION_STATUS_MEDICINE")
@@ -26,29 +26,29 @@ data class DetailPengantaranObat(
     @field:SerializedName("TRANSACTION_TIME_MEDICINE")
     val tRANSACTIONTIMEMEDICINE: String? = null,
     @field:SerializedName("BANK_MEDICINE")
-    val bANKMEDICINE: String? = null,
+    val BANKMEDICINE: String? = null,
     @field:SerializedName("TANGGAL_PEMESANAN")
-    val tANGGALPEMESANAN: String? = null,
+    val TANGGALPEMESANAN: String? = null,
     @field:SerializedName("STATUS_PENGANTARAN")
-    val sTATUSPENGANTARAN: String? = null,
+    val STATUSPENGANTARAN: String? = null,
     @field:SerializedName("NO_ORDER")
-    val nOORDER: String? = null,
+    val NOORDER: String? = null,
     @field:SerializedName("NAMA_DOKTER")
-    val nAMADOKTER: String? = null,
+    val NAMADOKTER: String? = null,
     @field:SerializedName("BIAYA_OBAT")
-    val bIAYAOBAT: String? = null,
+    val BIAYAOBAT: String? = null,
     @field:SerializedName("BILLER_CODE_MEDICINE")
-    val bILLERCODEMEDICINE: String? = null,
+    val BILLERCODEMEDICINE: String? = null,
     @field:SerializedName("STORE_MEDICINE")
-    val sTOREMEDICINE: String? = null,
+    val STOREMEDICINE: String? = null,
     @field:SerializedName("PAYMENT_CODE_MEDICINE")
-    val pAYMENTCODEMEDICINE: String? = null,
+    val PAYMENTCODEMEDICINE: String? = null,
     @field:SerializedName("BIAYA_PENGANTARAN")
-    val bIAYAPENGANTARAN: String? = null,
+    val BIAYAPENGANTARAN: String? = null,
     @field:SerializedName("FRAUD_STATUS_MEDICINE")
     val fRAUDSTATUSMEDICINE: String? = null,
     @field:SerializedName("TOTAL_BAYAR")
-    val tOTALBAYAR: String? = null
+    val TOTALBAYAR: String? = null
 ) : Parcelable {
 
     // The write order is the wire format for this object. Adding, removing or moving a property
@@ -58,24 +58,24 @@ data class DetailPengantaranObat(
         // round trip as null rather than as empty strings.
         parcel.writeString(oRDERIDMEDICINE)
         parcel.writeString(pAYMENTTYPEMEDICINE)
-        parcel.writeString(vANUMBERMEDICINE)
-        parcel.writeString(bILLKEYMEDICINE)
+        parcel.writeString(VANUMBERMEDICINE)
+        parcel.writeString(BILLKEYMEDICINE)
         parcel.writeString(eXPIREDTIMEMEDICINE)
         parcel.writeString(tRANSACTIONSTATUSMEDICINE)
         parcel.writeString(aPPROVALCODEMEDICINE)
         parcel.writeString(tRANSACTIONTIMEMEDICINE)
-        parcel.writeString(bANKMEDICINE)
-        parcel.writeString(tANGGALPEMESANAN)
-        parcel.writeString(sTATUSPENGANTARAN)
-        parcel.writeString(nOORDER)
-        parcel.writeString(nAMADOKTER)
-        parcel.writeString(bIAYAOBAT)
-        parcel.writeString(bILLERCODEMEDICINE)
-        parcel.writeString(sTOREMEDICINE)
-        parcel.writeString(pAYMENTCODEMEDICINE)
-        parcel.writeString(bIAYAPENGANTARAN)
+        parcel.writeString(BANKMEDICINE)
+        parcel.writeString(TANGGALPEMESANAN)
+        parcel.writeString(STATUSPENGANTARAN)
+        parcel.writeString(NOORDER)
+        parcel.writeString(NAMADOKTER)
+        parcel.writeString(BIAYAOBAT)
+        parcel.writeString(BILLERCODEMEDICINE)
+        parcel.writeString(STOREMEDICINE)
+        parcel.writeString(PAYMENTCODEMEDICINE)
+        parcel.writeString(BIAYAPENGANTARAN)
         parcel.writeString(fRAUDSTATUSMEDICINE)
-        parcel.writeString(tOTALBAYAR)
+        parcel.writeString(TOTALBAYAR)
     }
 
     // The value is 0 because the class holds only strings and no file descriptors.

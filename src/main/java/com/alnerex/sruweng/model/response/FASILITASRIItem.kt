@@ -12,7 +12,7 @@ data class FASILITASRIItem(
 	val bANGSAL: String? = null,
 
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@field:SerializedName("KELAS")
 	val kELAS: String? = null,
@@ -21,7 +21,7 @@ data class FASILITASRIItem(
 	val uPDATEDAT: Any? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("KETERANGAN")
 	val kETERANGAN: String? = null,

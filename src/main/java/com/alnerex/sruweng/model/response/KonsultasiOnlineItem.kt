@@ -7,11 +7,11 @@ data class KonsultasiOnlineItem(
 	@field:SerializedName("ID_PENGGUNA")
 	val ID_PENGGUNA: String? = null,
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 	@field:SerializedName("ID_JADWAL_DOKTER_ZOOM")
 	val ID_JADWAL_DOKTER_ZOOM: String? = null,
 	@field:SerializedName("ORDER_ID")
-	val fOTO: String? = null,
+	val FOTO: String? = null,
 	@field:SerializedName("PAYMENT_TYPE")
 	val PAYMENT_TYPE: String? = null,
 	@field:SerializedName("UPDATED_AT")
@@ -35,7 +35,7 @@ data class KonsultasiOnlineItem(
 	@field:SerializedName("STORE")
 	val STORE: String? = null,
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 	@field:SerializedName("TRANSACTION_STATUS")
-	val tRANSACTION_STATUS: String? = null,
+	val TRANSACTION_STATUS: String? = null,
 )

@@ -12,10 +12,10 @@ data class NewsItem(
 	val kATEGORI: String? = null,
 
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@field:SerializedName("BERITA")
-	val bERITA: String? = null,
+	val BERITA: String? = null,
 
 	@field:SerializedName("JUDUL")
 	val JUDUL: String? = null,
@@ -24,8 +24,8 @@ data class NewsItem(
 	val uPDATEDAT: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("FOTO")
-	val fOTO: String? = null
+	val FOTO: String? = null
 )

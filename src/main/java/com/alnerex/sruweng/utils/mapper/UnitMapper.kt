@@ -4,7 +4,7 @@ import com.alnerex.sruweng.model.response.unit.UnitItem
 import com.alnerex.sruweng.view.activities.appointment.model.Unit
 
 fun getUnit(unit: UnitItem): Unit {
-    return Unit(unit.ID_UNIT, unit.NAMAUNIT)
+    return Unit(unit.ID_UNIT!!, unit.NAMAUNIT!!)
 }
 
 /**

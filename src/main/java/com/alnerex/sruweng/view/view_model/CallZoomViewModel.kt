@@ -38,7 +38,7 @@ class CallZoomViewModel : BaseViewModel() {
     val dataDetailHistoryPengantaranObat = MutableLiveData<ResponseDetailPengantaranObat>()
 
     fun historyAll(id_pengguna: String) {
-        event.value = Events(isLoading = true, loadingConfig = "Mengambil data...")
+        event.value = Events(isLoading = true, message = "Mengambil data...")
         launch {
             callHistoryAll(id_pengguna) { status, message, datas ->
                 if (datas != null) {
@@ -48,16 +48,16 @@ class CallZoomViewModel : BaseViewModel() {
                         dataHistoryAll.value = datas.data.toMutableList()
                     }
                 }
-                event.value = Events(isLoading = false, status = status, loadingConfig = message)
+                event.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
 
     fun historyAktif(id_pengguna: String) {
-        event.value = Events(isLoading = true, loadingConfig = "Mengambil data history aktif...")
+        event.value = Events(isLoading = true, message = "Mengambil data history aktif...")
         launch {
             callHistoryAktif(id_pengguna) { status, message, datas ->
-                event.value = Events(isLoading = false, status = status, loadingConfig = message)
+                event.value = Events(isLoading = false, isSuccess = status, message = message)
                 // Nothing further happens when data is null, so the server's status posted just
                 // above stays the final state.
                 if (datas?.data != null) {
@@ -71,10 +71,10 @@ class CallZoomViewModel : BaseViewModel() {
                         dataHistoryAktif.value = datas.data.toMutableList()
                         // Posted again after the list is set, so observers that read the list on a
                         // successful event get the fresh value.
-                        event.value = Events(isLoading = false, status = true, loadingConfig = message)
+                        event.value = Events(isLoading = false, isSuccess = true, message = message)
                     } else {
                         Log.i("autolog", "datas.data: failed")
-                        event.value = Events(isLoading = false, status = false, loadingConfig = message)
+                        event.value = Events(isLoading = false, isSuccess = false, message = message)
                     }
                 }
             }
@@ -85,32 +85,32 @@ class CallZoomViewModel : BaseViewModel() {
         // Reset to 1 before the request, so observers read 1 until the callback sets the real
         // count.
         countCallAktif.value = 1
-        eventAktif.value = Events(isLoading = true, loadingConfig = "Checking...")
+        eventAktif.value = Events(isLoading = true, message = "Checking...")
         launch {
             callAktif(id_dokter) { status, message, datas ->
                 if (datas != null)
                     // A null list also counts as 1. An empty list gives 0, so only an empty list
                     // yields 0.
                     countCallAktif.value = if (datas.data == null) 1 else datas.data.size
-                eventAktif.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventAktif.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
 
     fun mulai(id_transaksi: String) {
-        eventMulai.value = Events(isLoading = true, loadingConfig = "Memulai...")
+        eventMulai.value = Events(isLoading = true, message = "Memulai...")
         launch {
             callMulai(id_transaksi) { status, message, _ ->
-                eventMulai.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventMulai.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
 
     fun selesai(id_transaksi: String) {
-        eventSelesai.value = Events(isLoading = true, loadingConfig = "Selesai...")
+        eventSelesai.value = Events(isLoading = true, message = "Selesai...")
         launch {
             callSelesai(id_transaksi) { status, message, _ ->
-                eventSelesai.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventSelesai.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
@@ -120,10 +120,10 @@ class CallZoomViewModel : BaseViewModel() {
      * three requests finished.
      */
     fun notifSelesai(id_transaksi: String, id_dokter: String, no_antrean: String) {
-        eventSelesai.value = Events(isLoading = true, loadingConfig = "Selesai...")
+        eventSelesai.value = Events(isLoading = true, message = "Selesai...")
         launch {
             notifikasiKonsultasi(id_transaksi, id_dokter, no_antrean) { status, message, _ ->
-                eventSelesai.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventSelesai.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
@@ -132,16 +132,16 @@ class CallZoomViewModel : BaseViewModel() {
      * Posts to eventSelesai like selesai, and the callback's data is not used.
      */
     fun endMeeting(id_transaksi: String) {
-        eventSelesai.value = Events(isLoading = true, loadingConfig = "Selesai...")
+        eventSelesai.value = Events(isLoading = true, message = "Selesai...")
         launch {
             endMeeting(id_transaksi) { status, message, datas ->
-                eventSelesai.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventSelesai.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
 
     fun historyPengantaranObat(id_pengguna: String){
-        eventObat.value = Events(isLoading = true, loadingConfig = "Mengambil data...")
+        eventObat.value = Events(isLoading = true, message = "Mengambil data...")
         launch {
             callHistoryPengantaranObat(id_pengguna) { status, message, datas ->
                 if (datas != null) {
@@ -151,19 +151,19 @@ class CallZoomViewModel : BaseViewModel() {
                         dataHistoryPengantaranObat.value = datas.data.toMutableList()
                     }
                 }
-                eventObat.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventObat.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }
 
     fun detailHistoryPengantaranObat(idPengantaran: String){
-        eventDetailObat.value = Events(isLoading = true, loadingConfig = "Mengambil data...")
+        eventDetailObat.value = Events(isLoading = true, message = "Mengambil data...")
         launch {
             callDetailHistoryPengantaranObat(idPengantaran) { status, message, datas ->
                 if (datas?.data != null) {
                     dataDetailHistoryPengantaranObat.value = datas
                 }
-                eventDetailObat.value = Events(isLoading = false, status = status, loadingConfig = message)
+                eventDetailObat.value = Events(isLoading = false, isSuccess = status, message = message)
             }
         }
     }

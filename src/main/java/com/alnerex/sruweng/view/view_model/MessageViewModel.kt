@@ -20,7 +20,7 @@ class MessageViewModel(
         event.value = Events(true)
         launch {
             repository.messageAppointment { status, message, data ->
-                event.value = Events(false, status = status, message = message)
+                event.value = Events(false, isSuccess = status, message = message)
                 data?.let {
                     // Reads only the first item, so a non-null but empty list throws here.
                     val param = data[0].message
@@ -38,7 +38,7 @@ class MessageViewModel(
         event.value = Events(true)
         launch {
             repository.pemotonganPulsa { status, message, data ->
-                event.value = Events(false, status = status, message = message)
+                event.value = Events(false, isSuccess = status, message = message)
                 data?.let {
                     val param = data[0].message
                     sessionPref.pemotonganPulsa(param ?: potongPulsa)

@@ -18,7 +18,7 @@ class SlideShowViewModel(
         event.value = Events(true, message = "Mengambil data...")
         launch {
             repository.getData { status, message, data ->
-                event.value = Events(false, status = status, message = message)
+                event.value = Events(false, isSuccess = status, message = message)
                 // A null result leaves the previous list in place, so a failed refresh keeps
                 // showing old slides.
                 data?.let { this.data.value = it }

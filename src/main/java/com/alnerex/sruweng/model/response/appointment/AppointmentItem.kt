@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName
 data class AppointmentItem(
 
 	@SerializedName("TGL_APPOINTMENT")
-	val tGLAPPOINTMENT: String? = null,
+	val TGLAPPOINTMENT: String? = null,
 
 	@SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@SerializedName("NO_APPOINTMENT")
-	val nOAPPOINTMENT: String? = null,
+	val NOAPPOINTMENT: String? = null,
 
 	@SerializedName("ID_PASIEN")
 	val iDPASIEN: String? = null,

@@ -1,5 +1,10 @@
 package com.alnerex.sruweng.model.response.bpjs
 
+import com.alnerex.sruweng.model.response.bpjs2.Cob
+import com.alnerex.sruweng.model.response.bpjs2.HakKelas
+import com.alnerex.sruweng.model.response.bpjs2.Informasi
+import com.alnerex.sruweng.model.response.bpjs2.JenisPeserta
+import com.alnerex.sruweng.model.response.bpjs2.Mr
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,6 @@
 package com.alnerex.sruweng.model.response.bpjs2
 
+import com.alnerex.sruweng.model.response.bpjs.Peserta
 import com.google.gson.annotations.SerializedName
 
 /**

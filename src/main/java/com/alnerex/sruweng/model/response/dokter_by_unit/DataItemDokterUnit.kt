@@ -14,10 +14,10 @@ data class DataItemDokterUnit(
 	val jENISKELAMIN: String? = null,
 
 	@field:SerializedName("UNIT")
-	val uNIT: String? = null,
+	val UNIT: String? = null,
 
 	@field:SerializedName("ID_AGAMA")
-	val iDAGAMA: String? = null,
+	val IDAGAMA: String? = null,
 
 	@field:SerializedName("ID_SPESIALISASI")
 	val iDSPESIALISASI: String? = null,
@@ -32,7 +32,7 @@ data class DataItemDokterUnit(
 	val iDJADWALDOKTER: String? = null,
 
 	@field:SerializedName("ALAMAT_JALAN")
-	val aLAMATJALAN: String? = null,
+	val ALAMATJALAN: String? = null,
 
 	@field:SerializedName("NAMA_SPESIALISASI")
 	val nAMASPESIALISASI: String? = null,
@@ -44,7 +44,7 @@ data class DataItemDokterUnit(
 	val iDKEL: String? = null,
 
 	@field:SerializedName("NAMA_DOKTER")
-	val nAMADOKTER: String? = null,
+	val NAMADOKTER: String? = null,
 
 	@field:SerializedName("NAMA_KELURAHAN")
 	val nAMAKELURAHAN: String? = null,
@@ -59,13 +59,13 @@ data class DataItemDokterUnit(
 	val sIP: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("NO_IDENTITAS")
 	val nOIDENTITAS: Any? = null,
 
 	@field:SerializedName("ID_PENDUDUK")
-	val iDPENDUDUK: String? = null,
+	val IDPENDUDUK: String? = null,
 
 	@field:SerializedName("NAMA_DOK")
 	val nAMADOK: String? = null

@@ -8,16 +8,16 @@ data class DataItemFasilitas(
 	val nAMAFASILITAS: String? = null,
 
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@field:SerializedName("FOTO")
-	val fOTO: String? = null,
+	val FOTO: String? = null,
 
 	@field:SerializedName("UPDATED_AT")
 	val uPDATEDAT: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("KETERANGAN")
 	val kETERANGAN: String? = null

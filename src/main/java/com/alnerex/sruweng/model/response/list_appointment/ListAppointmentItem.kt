@@ -12,10 +12,10 @@ data class ListAppointmentItem(
 	val fLAGPASIENBARU: String? = null,
 
 	@SerializedName("TGL_APPOINTMENT")
-	val tGLAPPOINTMENT: String? = null,
+	val TGLAPPOINTMENT: String? = null,
 
 	@SerializedName("CREATED_AT")
-	val cREATEDAT: String?= null,
+	val CREATEDAT: String?= null,
 
 	@SerializedName("USER_UPDATE")
 	val uSERUPDATE: String? = null,
@@ -27,7 +27,7 @@ data class ListAppointmentItem(
 	val jAMAPPOINTMENT: String? = null,
 
 	@SerializedName("NO_APPOINTMENT")
-	val nOAPPOINTMENT: String? = null,
+	val NOAPPOINTMENT: String? = null,
 
 	@SerializedName("ID_PASIEN")
 	val iDPASIEN: String? = null,
@@ -42,20 +42,20 @@ data class ListAppointmentItem(
 	val uPDATEDAT: String? = null,
 
 	@SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@SerializedName("USER_INPUT")
 	val uSERINPUT: String? = null,
 
 	@SerializedName("NAMA_PENGGUNA")
-	val nAMA_PENGGUNA: String? = null,
+	val NAMA_PENGGUNA: String? = null,
 
 	@SerializedName("NAMA_UNIT")
-	val nAMA_UNIT: String? = null,
+	val NAMA_UNIT: String? = null,
 
 
 	@SerializedName("FLAG_BATAL")
-	val fLAG_BATAL:String? = null,
+	val FLAG_BATAL:String? = null,
 
 	@SerializedName("FLAG_REGISTRASI")
 	val fLAG_REGISTRASI:String? = null,

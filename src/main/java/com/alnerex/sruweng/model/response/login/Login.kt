@@ -9,61 +9,61 @@ import com.google.gson.annotations.SerializedName
  */
 data class Login(
     @SerializedName("NAMA")
-    val nAMA: String? = null,
+    val NAMA: String? = null,
 
     @SerializedName("ID_AGAMA")
-    val iDAGAMA: String? = null,
+    val IDAGAMA: String? = null,
 
     @SerializedName("NO_TELP")
-    val nOTELP: String? = null,
+    val NOTELP: String? = null,
 
     @SerializedName("SEX")
-    val sEX: String? = null,
+    val SEX: String? = null,
 
     @SerializedName("NO_RM")
-    val nORM: String? = null,
+    val NORM: String? = null,
 
     @SerializedName("EMAIL")
-    val eMAIL: String? = null,
+    val EMAIL: String? = null,
 
     @SerializedName("KODE_POS")
-    val kPOS: String? = null,
+    val KPOS: String? = null,
 
     @SerializedName("PROVINSI")
     val provinsi: String? = null,
 
     @SerializedName("ID_PROVINSI")
-    val iDPROVINSI: String? = null,
+    val IDPROVINSI: String? = null,
 
     @SerializedName("ALAMAT_JALAN")
-    val aLAMATJALAN: String? = null,
+    val ALAMATJALAN: String? = null,
 
     @SerializedName("PASSWORD")
     val pASSWORD: String? = null,
 
     @SerializedName("STATUS_PERNIKAHAN")
-    val sTATUSPERNIKAHAN: String? = null,
+    val STATUSPERNIKAHAN: String? = null,
 
     @SerializedName("NO_KTP")
-    val nOKTP: String? = null,
+    val NOKTP: String? = null,
 
     @SerializedName("USERNAME")
-    val uSERNAME: String? = null,
+    val USERNAME: String? = null,
 
     @SerializedName("TANGGAL_LAHIR")
-    val tANGGALLAHIR: String? = null,
+    val TANGGALLAHIR: String? = null,
 
     @SerializedName("FLAG_LENGKAP")
     val fLAGLENGKAP: String? = null,
 
     @SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
 
     @SerializedName("NO_BPJS")
     val nOBPJS: String? = null,
 
     @SerializedName("ID_PENDUDUK")
-    val iDPENDUDUK: String? = null,
+    val IDPENDUDUK: String? = null,
 
     @SerializedName("TOKEN")
     val token: String? = null

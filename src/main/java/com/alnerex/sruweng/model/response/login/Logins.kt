@@ -5,34 +5,34 @@ import com.google.gson.annotations.SerializedName
 data class Logins(
 
     @field:SerializedName("NAMA")
-    val nAMA: String? = null,
+    val NAMA: String? = null,
 
     @field:SerializedName("PASSWORD")
     val pASSWORD: String? = null,
 
     @field:SerializedName("NO_TELP")
-    val nOTELP: String? = null,
+    val NOTELP: String? = null,
 
     @field:SerializedName("SEX")
-    val sEX: String? = null,
+    val SEX: String? = null,
 
     @field:SerializedName("USERNAME")
-    val uSERNAME: String? = null,
+    val USERNAME: String? = null,
 
     @field:SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
 
     @field:SerializedName("EMAIL")
-    val eMAIL: String? = null,
+    val EMAIL: String? = null,
 
     @field:SerializedName("NO_RM")
-    val nO_RM: String? = null,
+    val NO_RM: String? = null,
 
     @field:SerializedName("NO_KTP")
-    val nO_KTP: String? = null,
+    val NO_KTP: String? = null,
 
     @field:SerializedName("NO_BPJS")
-    val nO_BPJS: String? = null,
+    val NO_BPJS: String? = null,
 
     @field:SerializedName("ALAMAT_JALAN")
     val ALAMAT_JALAN: String? = null,

@@ -8,11 +8,11 @@ data class PasienItem(
     @SerializedName("SEX")
     val SEX: String? = null,
     @SerializedName("NAMA")
-    val nAMA: String? = null,
+    val NAMA: String? = null,
     @SerializedName("NO_TELP")
-    val nOTELP: String? = null,
+    val NOTELP: String? = null,
     @SerializedName("NO_RM")
-    val nORM: String? = null,
+    val NORM: String? = null,
     @SerializedName("ID")
     val ID: String? = null,
     @SerializedName("ID_PENGGUNA")

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class ResponseUnit(
 
 	@field:SerializedName("data")
-	val data: List<UnitItem?>? = null,
+	val data: List<UnitItem>? = null,
 
 	@field:SerializedName("message")
 	val message: String? = null,

@@ -3,7 +3,7 @@ package com.alnerex.sruweng.model.response.unit
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson item model; the JSON key "UNIT" maps to nAMAUNIT, not to a field named UNIT. All values are
+ * Gson item model; the JSON key "UNIT" maps to NAMAUNIT, not to a field named UNIT. All values are
  * read as nullable strings, including IDs and STATUS.
  */
 data class UnitItem(
@@ -24,8 +24,8 @@ data class UnitItem(
 	val KELAS: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("UNIT")
-	val nAMAUNIT: String? = null
+	val NAMAUNIT: String? = null
 )

@@ -3,7 +3,7 @@ package com.alnerex.sruweng.model.response.unit
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson model whose JSON key "UNIT" maps to nAMAUNIT. Flags, IDs and the CREATED_AT and UPDATED_AT
+ * Gson model whose JSON key "UNIT" maps to NAMAUNIT. Flags, IDs and the CREATED_AT and UPDATED_AT
  * timestamps all arrive as nullable strings, so callers parse and null-check them before use.
  */
 data class UnitItems(
@@ -15,7 +15,7 @@ data class UnitItems(
 	val fLAGAKTIF: String? = null,
 
 	@field:SerializedName("CREATED_AT")
-	val cREATEDAT: String? = null,
+	val CREATEDAT: String? = null,
 
 	@field:SerializedName("ID_TARIF_LAYANAN")
 	val iDTARIFLAYANAN: String? = null,
@@ -30,7 +30,7 @@ data class UnitItems(
 	val uPDATEDAT: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("ID_KELOMPOK_UNIT")
 	val iDKELOMPOKUNIT: String? = null,
@@ -39,5 +39,5 @@ data class UnitItems(
 	val dETAIL: String? = null,
 
 	@field:SerializedName("UNIT")
-	val nAMAUNIT: String? = null
+	val NAMAUNIT: String? = null
 )

@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName
  * failing. Values such as dates, flags and IDs stay raw strings, unparsed.
  */
 data class Response(
-	@SerializedName("NAMA") val nAMA: String? = null,
-	@SerializedName("ID_AGAMA") val iDAGAMA: String? = null,
-	@SerializedName("NO_TELP") val nOTELP: String? = null,
-	@SerializedName("SEX") val sEX: String? = null,
-	@SerializedName("NO_RM") val nORM: String? = null,
-	@SerializedName("EMAIL") val eMAIL: String? = null,
-	@SerializedName("ALAMAT_JALAN") val aLAMATJALAN: String? = null,
+	@SerializedName("NAMA") val NAMA: String? = null,
+	@SerializedName("ID_AGAMA") val IDAGAMA: String? = null,
+	@SerializedName("NO_TELP") val NOTELP: String? = null,
+	@SerializedName("SEX") val SEX: String? = null,
+	@SerializedName("NO_RM") val NORM: String? = null,
+	@SerializedName("EMAIL") val EMAIL: String? = null,
+	@SerializedName("ALAMAT_JALAN") val ALAMATJALAN: String? = null,
 	@SerializedName("PASSWORD") val pASSWORD: String? = null,
-	@SerializedName("STATUS_PERNIKAHAN") val sTATUSPERNIKAHAN: String? = null,
-	@SerializedName("NO_KTP") val nOKTP: String? = null,
-	@SerializedName("USERNAME") val uSERNAME: String? = null,
-	@SerializedName("TANGGAL_LAHIR") val tANGGALLAHIR: String? = null,
+	@SerializedName("STATUS_PERNIKAHAN") val STATUSPERNIKAHAN: String? = null,
+	@SerializedName("NO_KTP") val NOKTP: String? = null,
+	@SerializedName("USERNAME") val USERNAME: String? = null,
+	@SerializedName("TANGGAL_LAHIR") val TANGGALLAHIR: String? = null,
 	@SerializedName("FLAG_LENGKAP") val fLAGLENGKAP: String? = null,
-	@SerializedName("ID") val iD: String? = null,
+	@SerializedName("ID") val ID: String? = null,
 	@SerializedName("NO_BPJS") val nOBPJS: String? = null,
-	@SerializedName("ID_PENDUDUK") val iDPENDUDUK: String? = null
+	@SerializedName("ID_PENDUDUK") val IDPENDUDUK: String? = null
 )

@@ -5,37 +5,37 @@ import com.google.gson.annotations.SerializedName
 data class User(
 
 	@field:SerializedName("STATUS_USER")
-	val sTATUSUSER: String? = null,
+	val STATUSUSER: String? = null,
 
 	@field:SerializedName("NAMA")
-	val nAMA: String? = null,
+	val NAMA: String? = null,
 
 	@field:SerializedName("PASSWORD")
 	val pASSWORD: String? = null,
 
 	@field:SerializedName("NO_TELP")
-	val nOTELP: String? = null,
+	val NOTELP: String? = null,
 
 	@field:SerializedName("SEX")
-	val sEX: String? = null,
+	val SEX: String? = null,
 
 	@field:SerializedName("USERNAME")
-	val uSERNAME: String? = null,
+	val USERNAME: String? = null,
 
 	@field:SerializedName("EMAIL")
-	val eMAIL: String? = null,
+	val EMAIL: String? = null,
 
 	@field:SerializedName("NO_RM")
-	val nO_RM: String? = null,
+	val NO_RM: String? = null,
 
 	@field:SerializedName("ID_SUKU")
 	val idSuku: String? = null,
 
 	@field:SerializedName("NO_KTP")
-	val nO_KTP: String? = null,
+	val NO_KTP: String? = null,
 
 	@field:SerializedName("NO_BPJS")
-	val nO_BPJS: String? = null,
+	val NO_BPJS: String? = null,
 
 	@field:SerializedName("ID")
 	val id: String? = null,
@@ -47,40 +47,40 @@ data class User(
 	val FLAG_LENGKAP: String? = null,
 
 	@field:SerializedName("ID_AGAMA")
-	val iD_AGAMA: String? = null,
+	val ID_AGAMA: String? = null,
 
 	@field:SerializedName("STATUS_PERNIKAHAN")
-	val sTATUS_PERNIKAHAN: String? = null,
+	val STATUS_PERNIKAHAN: String? = null,
 
 	@field:SerializedName("TANGGAL_LAHIR")
-	val tANGGAL_LAHIR: String? = null,
+	val TANGGAL_LAHIR: String? = null,
 
 	@field:SerializedName("ALAMAT_JALAN")
-	val aLAMAT_JALAN: String? = null,
+	val ALAMAT_JALAN: String? = null,
 
 	@field:SerializedName("ID_PENDUDUK")
-	val iD_PENDUDUK: String? = null,
+	val ID_PENDUDUK: String? = null,
 
 	@field:SerializedName("ID_PROFESI")
 	val iDPROFESI: String? = null,
 
 	@field:SerializedName("ID_PEKERJAAN")
-	val iD_PEKERJAAN: String? = null,
+	val ID_PEKERJAAN: String? = null,
 
 	@field:SerializedName("ID_PROVINSI")
-	val iD_PROVINSI: String? = null,
+	val ID_PROVINSI: String? = null,
 
 	@field:SerializedName("PROVINSI")
 	val pROVINSI: String? = null,
 
 	@field:SerializedName("KODE_POS")
-	val kPOS: String? = null,
+	val KPOS: String? = null,
 
 	@field:SerializedName("ID_KELURAHAN")
 	val idKelurahan: String? = null,
 
 	@field:SerializedName("ID_PENDIDIKAN")
-	val iD_PENDIDIKAN: String? = null,
+	val ID_PENDIDIKAN: String? = null,
 
 	@field:SerializedName("NAMA_KELURAHAN")
 	val namaKelurahan: String? = null,

@@ -13,12 +13,12 @@ class LiveAntrianViewModel(private val repository: LiveAntrianRepository) : Base
     val maxPage = MutableLiveData<Int>()
 
     fun getAntrian() {
-        getEvent().value = Events(true, message = "Mengambil data...")
+        event.value = Events(true, message = "Mengambil data...")
         launch {
             // Loading is cleared on every result, but the list is replaced only when data comes
             // back, so a failed call keeps the previous items.
             repository.getData { isSuccess, message, data ->
-                getEvent().value = Events(false, isSuccess, message)
+                event.value = Events(false, isSuccess, message)
                 data?.let {
                     this@LiveAntrianViewModel.data.value = it
                 }
@@ -27,10 +27,10 @@ class LiveAntrianViewModel(private val repository: LiveAntrianRepository) : Base
     }
 
     fun getAntrian(page: Int) {
-        getEvent().value = Events(true, message = "Mengambil data...")
+        event.value = Events(true, message = "Mengambil data...")
         launch {
             repository.getData(page) { isSuccess, message, liveAntrianResponse ->
-                getEvent().value = Events(false, isSuccess, message)
+                event.value = Events(false, isSuccess, message)
                 liveAntrianResponse?.let {
                     // The current list is emptied before the new one is published, so observers
                     // holding the old reference see it empty too.

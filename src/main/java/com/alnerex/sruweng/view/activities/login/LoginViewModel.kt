@@ -11,10 +11,10 @@ import com.alnerex.sruweng.repository.LoginRepository
 class LoginViewModel(private val repository: LoginRepository, private val sessionPref: SessionPref) : BaseViewModel() {
 
     fun login(param: HashMap<String, String>) {
-        getEvent().value = Events(true)
+        event.value = Events(true)
         launch {
             repository.getData(param) { isSuccess, message, data ->
-                getEvent().value = Events(false, isSuccess, message)
+                event.value = Events(false, isSuccess, message)
                 // Session data is written only when a response body exists; the event above is
                 // sent in either case.
                 data?.let {

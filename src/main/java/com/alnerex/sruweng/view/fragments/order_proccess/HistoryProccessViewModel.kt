@@ -16,10 +16,10 @@ class HistoryProccessViewModel(
      * changes only when a result arrives, so a failed call keeps the previous list.
      */
     fun getHistory() {
-        event.value = Events(isLoading = true, isSucceed = null, message = "Mengambil data...")
+        event.value = Events(isLoading = true, isSuccess = null, message = "Mengambil data...")
         return launch {
             repository.getData { status /*Status Event*/, message /*Response Message*/, result /*Result Data*/ ->
-                event.value = Events(isLoading = false, isSucceed = status, message = message)
+                event.value = Events(isLoading = false, isSuccess = status, message = message)
                 if (result != null) {
                     data.value = result
                 }
@@ -32,10 +32,10 @@ class HistoryProccessViewModel(
      * whichever call finishes last.
      */
     fun getHistoryDaftar() {
-        event.value = Events(isLoading = true, isSucceed = null, message = "Mengambil data...")
+        event.value = Events(isLoading = true, isSuccess = null, message = "Mengambil data...")
         return launch {
             repository.getDataDaftar { status /*Status Event*/, message /*Response Message*/, result /*Result Data*/ ->
-                event.value = Events(isLoading = false, isSucceed = status, message = message)
+                event.value = Events(isLoading = false, isSuccess = status, message = message)
                 if (result != null) {
                     data.value = result
                 }

@@ -1,0 +1,10 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponseBasic(
+	@field:SerializedName("message")
+	val message: String? = null,
+	@field:SerializedName("status")
+	val status: Boolean? = null
+)

@@ -1,0 +1,12 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponseKonsultasiOnline(
+	@field:SerializedName("data")
+	val data: List<KonsultasiOnlineItem>? = null,
+	@field:SerializedName("message")
+	val message: String? = null,
+	@field:SerializedName("status")
+	val status: Boolean? = null
+)

@@ -1,0 +1,12 @@
+package com.alnerex.sruweng.model.response
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponsePopUpMessage(
+	@field:SerializedName("data")
+	val data: List<DataItemMessage>? = null,
+	@field:SerializedName("message")
+	val message: String? = null,
+	@field:SerializedName("status")
+	val status: Boolean? = null
+)

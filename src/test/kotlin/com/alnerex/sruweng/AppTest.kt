@@ -1,19 +1,63 @@
 package com.alnerex.sruweng
 
+import android.os.Looper
+
+import com.alnerex.sruweng.data.local.SessionPref
+import com.alnerex.sruweng.view.activities.login.LoginViewModel
+
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+import stub.backend.BackendServer
 
 /**
  * Base of the app's tests: Robolectric builds the app's own Application (which starts Koin) for
- * each test; Koin is stopped after it.
+ * each test, against the backend stand-in on this machine, which starts again from its seed.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
+    @Before
+    fun resetBackend() {
+        backend.reset()
+    }
+
     @After
     fun stopApp() {
         stopKoin()
+    }
+
+    val session: SessionPref get() = SessionPref.instance(RuntimeEnvironment.getApplication())
+
+    /** Runs the main looper until the condition holds (replies arrive on io threads). */
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in through the app's LoginViewModel, as the login screen does. */
+    fun signIn(phone: String = PHONE, password: String = PASSWORD) {
+        GlobalContext.get().get<LoginViewModel>().login(hashMapOf("username" to phone, "password" to password))
+        waitUntil { session.token() != null }
+    }
+
+    companion object {
+        const val PHONE = "081234567890"
+        const val PASSWORD = "rahasia123"
+
+        val backend: BackendServer by lazy {
+            BackendServer.start().also { System.setProperty("sruweng.backend", it.url) }
+        }
     }
 }

@@ -110,6 +110,12 @@ open class BaseActivity : AppCompatActivity(){
         pDialog?.show()
     }
 
+    /**
+     * The same set-up, called on the list itself.
+     */
+    @JvmName("initThisRecycler")
+    protected fun RecyclerView.initRecycler() = initRecycler(this)
+
     protected fun initRecycler(rvRecycler: RecyclerView?) {
         mManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // A null RecyclerView throws here rather than being skipped.

@@ -69,6 +69,12 @@ open class BaseFragment : Fragment() {
     /**
      * Also stores the manager in mManager; reading mManager before this runs throws.
      */
+    /**
+     * The same set-up, called on the list itself.
+     */
+    @JvmName("initThisRecycler")
+    protected fun RecyclerView.initRecycler() = initRecycler(this)
+
     protected fun initRecycler(rvRecycler: RecyclerView?) {
         mManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         rvRecycler!!.layoutManager = mManager

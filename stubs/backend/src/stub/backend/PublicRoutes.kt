@@ -44,6 +44,7 @@ class PublicRoutes(private val s: Store) {
         }
 
         r.get("ambulance/history/customer_process", ::ambulanceInProcess)
+        r.post("ambulance/transaksi/batal_order_customer", ::cancelAmbulance)
     }
 
     private fun copy(table: String) = s.t(table).map { it.deepCopy() }
@@ -167,6 +168,16 @@ class PublicRoutes(private val s: Store) {
             .sortedByDescending { it.s("CREATED_AT") }
             .map { order -> s.userView(u).apply { remove("ID_PENGGUNA"); for ((k, v) in order.entrySet()) add(k, v.deepCopy()) } }
         return listReply(rows)
+    }
+
+    /** transaksi/batal_order_customer (no_order, alasan): an order not finished yet is cancelled, with the reason. */
+    private fun cancelAmbulance(q: Req): JsonObject {
+        val order = s.find("ambulance", "NO_ORDER", q["no_order"]) ?: return fail("Pesanan tidak ditemukan")
+        if (order.s("FLAG_SELESAI") == "Y" || order.s("BATAL") == "Y") return fail("Pesanan sudah selesai atau dibatalkan")
+        if (q["alasan"].isEmpty()) return fail("Alasan pembatalan harus diisi")
+        order.addProperty("BATAL", "Y")
+        order.addProperty("ALASAN", q["alasan"])
+        return ok("Pesanan ${q["no_order"]} dibatalkan")
     }
 
     private companion object {

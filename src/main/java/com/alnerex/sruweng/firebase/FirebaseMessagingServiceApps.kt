@@ -20,7 +20,6 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import com.alnerex.sruweng.MainActivity
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.data.local.SessionPref
 import com.alnerex.sruweng.model.Content
@@ -63,14 +62,14 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
 
 
     /**
-     * Schedules MainActivity to open one millisecond from now with the title and "jenis" value as
+     * Schedules MbiActivity to open one millisecond from now with the title and "jenis" value as
      * extras.
      */
     private fun setAlarm(title: String?, data: Map<String, String>) {
         // Set the alarm here.
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.MILLISECOND, 1)
-        val alarmIntent = Intent(this, MainActivity::class.java)
+        val alarmIntent = Intent(this, MbiActivity::class.java)
         alarmIntent.putExtra("name", title)
         alarmIntent.putExtra("jenis", data["jenis"])
         val contentIntent = PendingIntent.getActivity(

@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun vmHandle() {
-        vm.getEvent().observe(this) { event ->
+        vm.event.observe(this) { event ->
             event?.let {
                 if (it.isLoading) showLoading("Masuk...") else pDialog?.dismissWithAnimation()
                 // Loading events carry no result, so they only toggle the progress dialog; a

@@ -68,7 +68,7 @@ class MbiActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mbi)
-        session
+        getSession()
         checkToken()
 
         vmC.getData_2()
@@ -130,7 +130,7 @@ class MbiActivity : BaseActivity() {
 
 
 
-        vmC.getData().observe(this, androidx.lifecycle.Observer {
+        vmC.data.observe(this, androidx.lifecycle.Observer {
 
             // An update is offered whenever the server version differs from the bundled version
             // string, not only when it is higher; a null result shows no dialog.
@@ -199,7 +199,7 @@ class MbiActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val newToken = instanceIdResult.token
             Log.i("autolog", "instanceIdResult: $newToken")
-            frBase.send(listOf(sessionPref.idUser()!!, newToken).paramFire())
+            frBase.send(paramFire(listOf(sessionPref.idUser()!!, newToken)))
         }
     }
 
@@ -258,7 +258,7 @@ class MbiActivity : BaseActivity() {
         vmAmbulance.getHistoryProccess()
         // A new observer is added on every onResume, so the same LiveData gains observers over
         // repeated resumes and each runs this block.
-        vmAmbulance.getData().observe(this, Observer {
+        vmAmbulance.data.observe(this, Observer {
             if (it != null) {
                 Log.i("autolog", "it.size : " + it.size)
                 if (it.size > 0) {

@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerHome).adapter = mAdapter
         // Each time the view is created another subscription is added to the click stream. None is
         // disposed here.
-        mAdapter.getClickEvent().subscribe {
+        mAdapter.clickEvent.subscribe {
             val fragment = DetailNewsFragment()
             fragment.setData(it)
             fragment.show(childFragmentManager, "said")

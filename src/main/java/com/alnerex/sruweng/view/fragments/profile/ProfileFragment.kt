@@ -191,16 +191,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            dialogList("Pilih Pekerjaan") { dialog ->
-                findViewById<RecyclerView>(R.id.rvListDialog).adapter = adapter
-                adapter.clickEvent.subscribe { item ->
-                    this@ProfileFragment.editPekerjaan.setText(item.nama)
-                    // A null id from the picked item is stored as "", which is then sent as the id
-                    // for that field.
-                    idPekerjaan = item.id ?: ""
-                    dialog.dismiss()
-                }
-            }
+            dialogList("Pilih Pekerjaan", PekerjaanDialogSetup(adapter, this))
         }
 
         editPendidikan.setOnClickListener {
@@ -213,27 +204,12 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            dialogList("Pilih Pendidikan") { dialog ->
-                findViewById<RecyclerView>(R.id.rvListDialog).adapter = adapter
-                adapter.clickEvent.subscribe { item ->
-                    this@ProfileFragment.editPendidikan.setText(item.nama)
-                    idPendidikan = item.id ?: ""
-                    dialog.dismiss()
-                }
-            }
+            dialogList("Pilih Pendidikan", PendidikanDialogSetup(adapter, this))
         }
 
-        // No request is made here. The searchable dialog's adapter starts empty.
         editKelurahan.setOnClickListener {
             val adapter = KelurahanAdapter()
-            dialogListCari("Pilih Kelurahan") { dialog ->
-                findViewById<RecyclerView>(R.id.rvListDialogCari).adapter = adapter
-                adapter.clickEvent.subscribe { item ->
-                    this@ProfileFragment.editKelurahan.setText(item.nama)
-                    idKelurahan = item.id ?: ""
-                    dialog.dismiss()
-                }
-            }
+            dialogListCari("Pilih Kelurahan", KelurahanDialogSetup(adapter, this))
         }
 
         editSukuRas.setOnClickListener {
@@ -247,14 +223,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            dialogList("Pilih Suku/Ras") { dialog ->
-                findViewById<RecyclerView>(R.id.rvListDialog).adapter = adapter
-                adapter.clickEvent.subscribe { item ->
-                    this@ProfileFragment.editSukuRas.setText(item.nama)
-                    idSukuRas = item.id ?: ""
-                    dialog.dismiss()
-                }
-            }
+            dialogList("Pilih Suku/Ras", SukuDialogSetup(adapter, this))
         }
 
         editAgama.setOnClickListener {
@@ -267,14 +236,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            dialogList("Pilih Agama") { dialog ->
-                findViewById<RecyclerView>(R.id.rvListDialog).adapter = adapter
-                adapter.clickEvent.subscribe { item ->
-                    this@ProfileFragment.editAgama.setText(item.nama)
-                    idAgama = item.id ?: ""
-                    dialog.dismiss()
-                }
-            }
+            dialogList("Pilih Agama", AgamaDialogSetup(adapter, this))
         }
     }
 

@@ -60,9 +60,8 @@ class PasienLamaFragment : BaseDialogFragment(),DatePickerDialog.OnDateSetListen
         super.onViewCreated(view, savedInstanceState)
         getSession()
         vmHandle()
-        // The initial text uses thisAMonth unshifted, while onDateSet adds one before formatting,
-        // so the two paths pass different month numbers to the same formatter.
-        requireView().findViewById<EditText>(R.id.editTanggalLahir).setText("$thisADay-${Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM")}-1970")
+        // The zero-based Calendar month is shifted by one for the "MM" pattern, as in onDateSet.
+        requireView().findViewById<EditText>(R.id.editTanggalLahir).setText("$thisADay-${Tools.changeDateFormat((thisAMonth + 1).toString(), "MM", "MMM")}-1970")
         requireView().findViewById<EditText>(R.id.editTanggalLahir).setOnClickListener {
             // The picker always opens at 1 January 1970, whatever is already in the field; month 0
             // is January because the picker counts months from zero.
@@ -115,7 +114,7 @@ class PasienLamaFragment : BaseDialogFragment(),DatePickerDialog.OnDateSetListen
                 evt.isSuccess?.let {
                     if (it) {
                         evt.message?.let {message ->
-                            vmShared.password = message
+                            vmShared.setPassword(message)
                             dismiss()
                         }
                     } else {

@@ -97,9 +97,8 @@ class RegisterPasienBaruFragment : BaseDialogFragment(), DatePickerDialog.OnDate
         }
 
         // Sets the initial field text from the current day and month with the year fixed at 1970.
-        // The month here is still the zero-based Calendar value, unlike the one-based value
-        // onDateSet passes to changeDateFormat.
-        editTglLahirRegister.setText("$thisADay-${Tools.changeDateFormat("$thisAMonth", "MM", "MMM")}-1970")
+        // The zero-based Calendar month is shifted by one for the "MM" pattern, as in onDateSet.
+        editTglLahirRegister.setText("$thisADay-${Tools.changeDateFormat("${thisAMonth + 1}", "MM", "MMM")}-1970")
     }
 
     private fun validate() {

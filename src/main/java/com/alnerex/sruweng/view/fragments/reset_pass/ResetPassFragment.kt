@@ -105,7 +105,7 @@ class ResetPassFragment : BaseDialogFragment() {
                         // On success the message is handed to the shared activity ViewModel and
                         // the dialog closes; a null message keeps the dialog open.
                         it.message?.let { msg ->
-                            vmShared.password = msg
+                            vmShared.setPassword(msg)
                             dismiss()
                         }
                     } else {

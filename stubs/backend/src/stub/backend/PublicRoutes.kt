@@ -6,8 +6,9 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 
 /**
- * Public api/ routes (reference lists, schedules, news, beds, queues), and the konsultasi-old/,
- * konsultasi/ and ambulance/ routes, which take the user from their id parameter.
+ * Public api/ routes (reference lists, schedules, news, beds, queues), the konsultasi-old/,
+ * konsultasi/ and ambulance/ routes, which take the user from their id parameter, and the delivery
+ * price of gokilat/.
  */
 class PublicRoutes(private val s: Store) {
 
@@ -42,6 +43,8 @@ class PublicRoutes(private val s: Store) {
         r.get("konsultasi-old/KonsultasiOnline/detail_pengantaran_obat") { q ->
             s.find("pengantaran", "ID_PENGANTARAN", q["id_pengantaran"])?.let { ok("Data ditemukan", delivery(it)) } ?: fail(NOT_FOUND)
         }
+        r.put("konsultasi/Call/update_biaya_antar", ::deliveryCost)
+        r.get("gokilat/calculate/price", ::price)
 
         r.get("ambulance/history/customer_process", ::ambulanceInProcess)
     }
@@ -158,6 +161,36 @@ class PublicRoutes(private val s: Store) {
         put("TOTAL_BAYAR", ((p.s("BIAYA_OBAT")?.toIntOrNull() ?: 0) + (p.s("BIAYA_PENGANTARAN")?.toIntOrNull() ?: 0)).toString())
     }
 
+    /** Call/update_biaya_antar: the destination and the delivery cost of an unpaid sale (a medicine delivery). */
+    private fun deliveryCost(q: Req): JsonObject {
+        val p = s.find("pengantaran", "ID_PENGANTARAN", q["id_penjualan"]) ?: return fail("Penjualan tidak ditemukan")
+        if (p.s("TRANSACTION_STATUS_MEDICINE") == "settlement") return fail("Pembelian ${p.s("NO_ORDER")} sudah dibayar")
+        if (q["alamat_tujuan"].isEmpty() || q["biaya_antar"].toIntOrNull() == null) return fail("Alamat dan biaya pengantaran wajib diisi")
+        p.put("BIAYA_PENGANTARAN", q["biaya_antar"]); p.put("ALAMAT_TUJUAN", q["alamat_tujuan"]); p.put("TUJUAN_LAT", q["tujuan_lat"])
+        p.put("TUJUAN_LONG", q["tujuan_long"]); p.put("NO_TELP_TUJUAN", q["no_telp_tujuan"])
+        return ok("Biaya pengantaran ${p.s("NO_ORDER")} tersimpan")
+    }
+
+    // ------------------------------------------------------------ gokilat/
+
+    /** calculate/price?origin&destination ("lat, long"): an instant delivery priced by the straight-line distance. */
+    private fun price(q: Req): JsonObject {
+        val (from, to) = listOf(q["origin"], q["destination"]).map { t -> t.split(',').mapNotNull { it.trim().toDoubleOrNull() }.takeIf { it.size == 2 } }
+        val km = if (from == null || to == null) null else {
+            val (la1, lo1, la2, lo2) = listOf(from[0], from[1], to[0], to[1]).map(Math::toRadians)
+            val h = Math.pow(Math.sin((la2 - la1) / 2), 2.0) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin((lo2 - lo1) / 2), 2.0)
+            2 * 6371 * Math.asin(Math.sqrt(h))
+        }
+        val error = if (km == null) "Koordinat tujuan tidak valid" else if (km > MAX_KM) "Jarak pengantaran lebih dari $MAX_KM km" else null
+        val instant = JsonObject().apply {
+            addProperty("shipment_method", "Instant"); addProperty("active", true); addProperty("serviceable", error == null)
+            km?.let { addProperty("distance", Math.round(it * 10) / 10.0) }
+            if (error == null) add("price", obj("total_price" to maxOf(10000, Math.ceil(km!!).toInt() * 2500).toString()))
+            add("errors", arr(listOfNotNull(error?.let { obj("message" to it) })))
+        }
+        return JsonObject().apply { add("instant", instant) }
+    }
+
     // ------------------------------------------------------------ ambulance/
 
     /** history/customer_process?id_customer: orders neither finished nor cancelled, newest first, with the customer's data. */
@@ -172,5 +205,7 @@ class PublicRoutes(private val s: Store) {
     private companion object {
         /** CALL_STATUS of a paid consultation that has not ended: null = not started, "1" = running. */
         val ACTIVE_CALL = setOf(null, "1")
+        /** The farthest an instant delivery goes. */
+        const val MAX_KM = 40
     }
 }

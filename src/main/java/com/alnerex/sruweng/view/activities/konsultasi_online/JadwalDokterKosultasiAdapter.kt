@@ -102,8 +102,8 @@ class JadwalDokterKosultasiAdapter
             // The image address is baseImage followed by the doctor name; the placeholder shows
             // until it loads.
             Glide.with(itemView.context)
-                .load(baseImage + model.dokter)
                 .asBitmap()
+                .load(baseImage + model.dokter)
                 .centerCrop()
                 .placeholder(R.drawable.ic_dokter_praktik)
                 .into(itemView.findViewById<ImageView>(R.id.imgFotoDokter))

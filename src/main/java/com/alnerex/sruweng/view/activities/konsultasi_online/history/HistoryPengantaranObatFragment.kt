@@ -178,6 +178,7 @@ class HistoryPengantaranObatFragment : BaseFragment() {
                 when (it.isSuccess) {
                     true -> {
                     }
+                    else -> {}
                 }
 
                 // A non-null message replaces the empty-state text, including the text set by the
@@ -198,7 +199,7 @@ class HistoryPengantaranObatFragment : BaseFragment() {
         // comes back.
         _view!!.swipeHistoryPengantaranObat.isRefreshing = true
         // A missing user ID falls back to "0", so the request is still made.
-        vm?.historyPengantaranObat(getSessionPref().idUser() ?: "0")
+        vm?.historyPengantaranObat(sessionPref.idUser() ?: "0")
         // The listener is reassigned on each resume. It replaces the previous one rather than
         // adding a second.
         _view!!.swipeHistoryPengantaranObat.setOnRefreshListener {
@@ -207,7 +208,7 @@ class HistoryPengantaranObatFragment : BaseFragment() {
                     _view!!.swipeHistoryPengantaranObat.isRefreshing = true
                 }
             }
-            vm?.historyPengantaranObat(getSessionPref().idUser() ?: "0")
+            vm?.historyPengantaranObat(sessionPref.idUser() ?: "0")
         }
     }
 

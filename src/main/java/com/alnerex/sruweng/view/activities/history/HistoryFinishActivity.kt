@@ -74,14 +74,14 @@ class HistoryFinishActivity : BaseActivity() {
             getList()
         }
 
-        click = mAdapter.getClickEvent().subscribe {
+        click = mAdapter.clickEvent.subscribe {
             gotoWithParam(DetailActivity::class.java, listOf("data","info"), listOf(Gson().toJson(it),"false"))
         }
 
         // This opens the detail screen from a stored "pembatalan" notification once; the type is
         // reset first so it does not reopen when the screen is created again.
         if (sessionPref.typeNotif() == "pembatalan"){
-            sessionPref.typeNotif(sessionPref.getKOSONG())
+            sessionPref.typeNotif(sessionPref.KOSONG)
             gotoWithParam(DetailActivity::class.java, listOf("data","info"), listOf(sessionPref.dataNotif()!!,"false"))
         }
 
@@ -110,11 +110,11 @@ class HistoryFinishActivity : BaseActivity() {
     }
 
     private fun vmHandle(){
-        vm.getMaxPage().observe(this,{
+        vm.maxPage.observe(this,{
             if (it != null)
                 maxPage = it
         })
-        vm.getData().observe(this,{
+        vm.data.observe(this,{
             if (it != null && it.isNotEmpty()){
                 itemKosong.visibility = View.GONE
                 recyclerHistoryS.visibility = View.VISIBLE
@@ -130,28 +130,28 @@ class HistoryFinishActivity : BaseActivity() {
                     mAdapter.addData(it)
             }
         })
-        vm.getEvent().observe(this,{
+        vm.event.observe(this,{
             if (it != null){
-                it.isLoading()
-                if (it.isSuccess() != null){
+                it.isLoading
+                if (it.isSuccess != null){
                     // isLoading is cleared only when the event carries a success flag, so the
                     // scroll listener stays blocked until the request has finished.
                     isLoading = false
                     prgBar.visibility = View.GONE
                     shimmerOrderFinish.stopShimmer()
                     shimmerOrderFinish.visibility = View.GONE
-                    if (it.isSuccess())
+                    if (it.isSuccess)
                         page++
 
                     else{
                         if (mAdapter.itemCount == 0){
                             itemKosong.visibility = View.VISIBLE
-                            if (it.getMessage() != null){
-                                textMessage.text = it.getMessage().toString()
+                            if (it.message != null){
+                                textMessage.text = it.message.toString()
                                 // The message text picks the empty-state image: "tidak ditemukan"
                                 // or "tidak tersedia" shows the no-data image without a retry
                                 // button, and any other message shows the error image with retry.
-                                if (it.getMessage().contains("tidak ditemukan") || it.getMessage().contains("tidak tersedia")){
+                                if (it.message.contains("tidak ditemukan") || it.message.contains("tidak tersedia")){
                                     imageNoData.setImageResource(R.drawable.ic_data_kosong)
                                     btnRefresh.visibility = View.GONE
                                 }
@@ -162,7 +162,7 @@ class HistoryFinishActivity : BaseActivity() {
                             }
                         }
                         else
-                            toast(it.getMessage() ?: "Gagal mengambil data")
+                            toast(it.message ?: "Gagal mengambil data")
                     }
                 }
 

@@ -62,7 +62,7 @@ class HistoryOrderFragment  : BaseFragment() {
             getList()
         }
 
-        mAdapter.getClickEvent().subscribe {
+        mAdapter.clickEvent.subscribe {
             gotoWithParam(DetailActivity::class.java, listOf("data","info"), listOf(Gson().toJson(it), "true"))
         }
     }
@@ -87,7 +87,7 @@ class HistoryOrderFragment  : BaseFragment() {
     private fun vmHandle(){
         // Bound to viewLifecycleOwner so the observer is dropped with the view and not added twice
         // when the view is recreated.
-        vm.getData().observe(viewLifecycleOwner, { data ->
+        vm.data.observe(viewLifecycleOwner, { data ->
             data?.let{
                 if (it.isNotEmpty()){
                     // On the first tab a non-empty result also pops the queue-check dialog, each
@@ -113,7 +113,7 @@ class HistoryOrderFragment  : BaseFragment() {
                 }
             }
         })
-        vm.getEvent().observe(viewLifecycleOwner, {
+        vm.event.observe(viewLifecycleOwner, {
             it?.let{ event ->
                 event.isLoading
 

@@ -89,7 +89,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
         // The phone field starts with the session user's number, so a new patient begins with the
         // account holder's phone.
-        findViewById<EditText>(R.id.editTeleponPasien).setText(getSessionPref().nopeUser())
+        findViewById<EditText>(R.id.editTeleponPasien).setText(sessionPref.nopeUser())
 
         vmAdd.event.observe(this, Observer {
             if (it != null){
@@ -98,7 +98,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 // After a successful save, the stored patient is reset to the empty marker. This
                 // keeps onResume from refilling the form the next time this screen opens.
                 if (it.isSuccess == true){
-                    getSessionPref().pasien(getSessionPref().KOSONG)
+                    sessionPref.pasien(sessionPref.KOSONG)
                     finish()
                 }
                 it.message?.let { message -> toastLong(message) }
@@ -229,7 +229,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 param["status_pernikahan"] = findViewById<Spinner>(R.id.spinnerNikah).selectedItem.toString()
                 param["id_agama"] = idAgama
                 // Registers the new patient under the account currently in the session.
-                param["parent_user"] = getSessionPref().idUser()!!
+                param["parent_user"] = sessionPref.idUser()!!
                 param["id_kelurahan"] = idKelurahan
                 param["id_pendidikan"] = idPendidikan
                 param["id_pekerjaan"] = idPekerjaan
@@ -273,19 +273,19 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
         // A stored patient other than the empty marker means an existing record should prefill the
         // form. The new-patient form is shown and the selection step is skipped.
-        if (getSessionPref().pasien() != getSessionPref().KOSONG) {
+        if (sessionPref.pasien() != sessionPref.KOSONG) {
             findViewById<LinearLayout>(R.id.linearPasienBaru).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.linearSelect).visibility = View.GONE
 
             // The stored patient is JSON for a PasienItem. A missing ID_PENDUDUK becomes an empty
             // string.
-            val data = Gson().fromJson(getSessionPref().pasien(), PasienItem::class.java)
+            val data = Gson().fromJson(sessionPref.pasien(), PasienItem::class.java)
             idPenduduk = data.ID_PENDUDUK?:""
             findViewById<EditText>(R.id.editNamaPasien).setText(data.NAMA)
             findViewById<EditText>(R.id.editNoKtpPasien).setText(data.NO_KTP)
             findViewById<EditText>(R.id.editNoBpjsPasien).setText(data.NO_BPJS)
             // The phone number always comes from the session user, not from the stored patient.
-            findViewById<EditText>(R.id.editTeleponPasien).setText(getSessionPref().nopeUser())
+            findViewById<EditText>(R.id.editTeleponPasien).setText(sessionPref.nopeUser())
             findViewById<EditText>(R.id.editAlamat).setText(data.ALAMAT_JALAN)
             findViewById<EditText>(R.id.editTglLahir).setText(data.TANGGAL_LAHIR)
             findViewById<EditText>(R.id.editKelurahan).setText(data.NAMA_KELURAHAN)

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.base.BaseActivity
 import com.alnerex.sruweng.utils.FormValidation
@@ -78,28 +80,51 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         vmMaster.profesi()
         vmMaster.suku()
 
-        vmAdd.getData().observe(this) { result ->
+        // The required pekerjaan, pendidikan and kelurahan fields are picked from lists
+        editPekerjaan.setOnClickListener { dialogList("Pilih Pekerjaan") { v, dialog ->
+            val adapter = PekerjaanAdapter().also { v.rvListDialog.adapter = it }
+            vmMaster.dataPekerjaan.observe(this) { adapter.setData(it) }
+            adapter.clickEvent.subscribe { idPekerjaan = it.ID ?: ""; editPekerjaan.setText(it.NAMA); dialog.dismiss() }
+            RxTextView.textChanges(v.editCariDialogDefault).subscribe { adapter.filter.filter(it) }
+        } }
+        editPendidikan.setOnClickListener { dialogList("Pilih Pendidikan") { v, dialog ->
+            val adapter = PendidikanAdapter().also { v.rvListDialog.adapter = it }
+            vmMaster.dataPendidikan.observe(this) { adapter.setData(it) }
+            adapter.clickEvent.subscribe { idPendidikan = it.ID ?: ""; editPendidikan.setText(it.NAMA); dialog.dismiss() }
+            RxTextView.textChanges(v.editCariDialogDefault).subscribe { adapter.filter.filter(it) }
+        } }
+        // Villages are searched on the server by the typed name
+        editKelurahan.setOnClickListener { dialogList("Pilih Kelurahan") { v, dialog ->
+            val adapter = KelurahanAdapter().also { v.rvListDialog.adapter = it }
+            vmKelurahanIndo.dataku.observe(this) { adapter.setData(it) }
+            adapter.clickEvent.subscribe { idKelurahan = it.ID ?: ""; editKelurahan.setText(it.NAMA); dialog.dismiss() }
+            RxTextView.textChanges(v.editCariDialogDefault).subscribe { vmKelurahanIndo.kelurahanIndo(it.toString()) }
+        } }
+
+        vmAdd.data.observe(this) { result ->
             result?.let {
                 // Only the first record of the response is read; an empty list throws here, and a
                 // missing record number is stored as "0" rather than empty.
-                sessionPref.pasien(it.data!![0].iD_PENGGUNA ?: "")
-                sessionPref.no_rm(it.data[0].nO_RM ?: "0")
-                sessionPref.namaus(it.data[0].nAMA ?: "")
-                sessionPref.noBpjs(it.data[0].nO_BPJS ?: "")
+                sessionPref.pasien(Gson().toJson(it.data!![0]))
+                sessionPref.no_rm(it.data[0].NO_RM ?: "0")
+                sessionPref.namaus(it.data[0].NAMA ?: "")
+                sessionPref.noBpjs(it.data[0].NO_BPJS ?: "")
                 // This stores the id picked on this screen, not one returned by the server.
                 sessionPref.idKelurahan(idKelurahan)
-                sessionPref.tanggalLahir(it.data[0].tANGGAL_LAHIR ?: "")
+                sessionPref.tanggalLahir(it.data[0].TANGGAL_LAHIR ?: "")
                 println("dataku$it")
                 val intent = Intent(this, AppointmentActivity::class.java)
-                // The next screen is opened with "1" under "id_validasi", and this screen is
-                // finished so that back does not return to a submitted form.
+                // The next screen is opened with the new patient under "data" and "1" under
+                // "id_validasi", and this screen is finished so that back does not return to a
+                // submitted form.
                 intent.putExtra("id_validasi", "1")
+                intent.putExtra("data", sessionPref.pasien())
                 startActivity(intent)
                 finish()
             }
         }
 
-        vmAdd.getEvent().observe(this) {
+        vmAdd.event.observe(this) {
             it?.let { event ->
                 if (event.isLoading) {
                     showLoading("Menyimpan data...")
@@ -128,7 +153,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         }
 
         // A successful BPJS check continues with saving the patient
-        vm.getEvent2().observe(this) {
+        vm.event2.observe(this) {
             it?.let { event ->
                 if (event.isLoading) {
                     showLoading("Cek data BPJS...")
@@ -172,7 +197,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
             }
         }
 
-        vm.getEventBpjs().observe(this@AddUserAppointmentActivity) {
+        vm.eventBpjs.observe(this@AddUserAppointmentActivity) {
             it?.let { event ->
                 if (event.isLoading) {
                     showLoading("Cek data BPJS...")
@@ -187,7 +212,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
             }
         }
 
-        vm.getDataBpjs().observe(this@AddUserAppointmentActivity){
+        vm.dataBpjs.observe(this@AddUserAppointmentActivity){
             it?.let {
                 textStatusBpjs.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.grey777))
                 textStatusBpjs.text = "Status = ${it.peserta?.statusPeserta?.keterangan}"

@@ -215,10 +215,10 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                         editDokterUnitAppointment.setText(data.NAMADOKTER)
                         // Both ids are force-unwrapped, so a doctor entry without IDDOKTER or
                         // IDJADWALDOKTER throws here.
-                        idDokter = data.IDDOKTER!!
-                        iDJADWALDOKTER = data.IDJADWALDOKTER!!
+                        idDokter = data.iDDOKTER!!
+                        iDJADWALDOKTER = data.iDJADWALDOKTER!!
 
-                        println("id jadwal${data.IDJADWALDOKTER}")
+                        println("id jadwal${data.iDJADWALDOKTER}")
 
                         if (spinnerCaraBayar.selectedItem.toString() == "Bayar Sendiri") {
                             if (idUser != "") btnSend.isEnabled = true

@@ -132,8 +132,8 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 // The server gets "0" for self-pay and "1" for any other payment method.
                 map["cara_bayar"] = if (spinnerCaraBayar.selectedItem.toString()=="Bayar Sendiri") "0" else "1"
                 // Exactly one of id_kelurahan or id_penduduk is sent, depending on whether the
-                // session's kelurahan equals sessionPref.kOSONG.
-                if (sessionPref.idKelurahan()!=sessionPref.kOSONG)
+                // session's kelurahan equals sessionPref.KOSONG.
+                if (sessionPref.idKelurahan()!=sessionPref.KOSONG)
                     map["id_kelurahan"] = sessionPref.idKelurahan() ?: ""
                 else
                     map["id_penduduk"] = sessionPref.idPenduduk() ?: ""
@@ -209,21 +209,24 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     // "-". For self-pay, noBpjs is still sent, so "0" can reach the server as
                     // no_bpjs_appointment.
                     clickSubscriber = mAdapter.clickEvent.subscribe { pengguna ->
-                        editPenggunaAppointment.setText(pengguna.nAMA)
-                        idUser = pengguna.iD ?: "-"
-                        idAppontment=pengguna.nORM.orEmpty()
-                        println("data pilih" + pengguna.iD)
+                        editPenggunaAppointment.setText(pengguna.NAMA)
+                        idUser = pengguna.ID ?: "-"
+                        idAppontment=pengguna.NORM.orEmpty()
+                        println("data pilih" + pengguna.ID)
                         println("data pilihku$pengguna")
-                        noUser = pengguna.nOTELP ?: "0"
-                        idKelurahan = pengguna.idKelurahan ?: "0"
+                        noUser = pengguna.NOTELP ?: "0"
+                        // The picked patient's kelurahan (or, without one, penduduk id) is what
+                        // the submit sends from the session.
+                        sessionPref.idKelurahan(pengguna.idKelurahan ?: sessionPref.KOSONG)
+                        sessionPref.idPenduduk(pengguna.IDPENDUDUK ?: "")
                         noBpjs = pengguna.nOBPJS ?: "0"
-                        tanggalLahir = pengguna.tANGGALLAHIR ?: "0"
-                        no_rm = pengguna.nORM ?: "0"
-                        namaUser = pengguna.nAMA.orEmpty()
+                        tanggalLahir = pengguna.TANGGALLAHIR ?: "0"
+                        no_rm = pengguna.NORM ?: "0"
+                        namaUser = pengguna.NAMA.orEmpty()
                         editNoBpjs.setText(pengguna.nOBPJS.orEmpty())
                         // Looks up the insurance name by the patient's stored insurance ID. If the
                         // ID is not in the loaded list, the field is set to empty text.
-                        if (pengguna.idAsuransi!=null) editAsuransiAppointment.setText(dataAsuransi.firstOrNull { it.iD == pengguna.idAsuransi }?.nAMA.orEmpty())
+                        if (pengguna.idAsuransi!=null) editAsuransiAppointment.setText(dataAsuransi.firstOrNull { it.ID == pengguna.idAsuransi }?.NAMA.orEmpty())
                         // The self-pay branch only ever enables btnSend and never disables it.
                         if (spinnerCaraBayar.selectedItem.toString()=="Bayar Sendiri") {
                             if (idDokter != "") {
@@ -260,7 +263,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     dialogView.rvListDialog.adapter = mAdapter
                     mAdapter.setData(data.toMutableList())
                     clickSubscriber = mAdapter.clickEvent.subscribe { dokter ->
-                        editDokterUnitAppointment.setText(dokter.nAMADOKTER)
+                        editDokterUnitAppointment.setText(dokter.NAMADOKTER)
                         // These IDs are asserted non-null. A doctor entry without them throws
                         // here.
                         idDokter = dokter.iDDOKTER!!
@@ -461,15 +464,15 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     dialogView.rvListDialog.adapter = mAdapter
                     mAdapter.setData(data.toMutableList())
                     clickSubscriber = mAdapter.clickEvent.subscribe { asuransi ->
-                        editAsuransiAppointment.setText(asuransi.nAMA.toString())
+                        editAsuransiAppointment.setText(asuransi.NAMA.toString())
                         // The selected insurance's ID, converted with toString. A null ID becomes
                         // the text "null".
-                        idAsuransi = asuransi.iD.toString()
+                        idAsuransi = asuransi.ID.toString()
                         if (idDokter != "" && idUser != "") {
                             btnSend.isEnabled = true
                         }
                         // BPJS needs a referral from a first-level health facility
-                        if (asuransi.nAMA?.lowercase(Locale.getDefault())?.contains("bpjs") == true) {
+                        if (asuransi.NAMA?.lowercase(Locale.getDefault())?.contains("bpjs") == true) {
                             val sweetDialogNew =
                                 SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             sweetDialogNew.titleText = "Perhatian"

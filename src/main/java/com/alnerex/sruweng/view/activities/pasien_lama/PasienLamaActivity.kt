@@ -45,7 +45,7 @@ class PasienLamaActivity : BaseActivity(), DatePickerDialog.OnDateSetListener{
         setContentView(R.layout.activity_pasien_lama)
         setToolbar("Tambah Pasien Lama")
         getSession()
-        setMFirebaseAnalytics(FirebaseAnalytics.getInstance(this))
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         initRecycler(recyclerSearchPasien)
         recyclerSearchPasien.adapter = mAdapter
@@ -156,6 +156,7 @@ class PasienLamaActivity : BaseActivity(), DatePickerDialog.OnDateSetListener{
                             }
                         }
                     }
+                    null -> {}
                 }
             }
         })

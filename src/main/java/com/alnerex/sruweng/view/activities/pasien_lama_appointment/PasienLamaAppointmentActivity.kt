@@ -43,7 +43,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
         setContentView(R.layout.activity_pasien_lama_appointment)
         setToolbar("Cari Pasien Lama")
         getSession()
-        setMFirebaseAnalytics(FirebaseAnalytics.getInstance(this))
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // Clears the stored kelurahan id when this screen opens.
         sessionPref.idKelurahan(sessionPref.KOSONG)
@@ -95,7 +95,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
             mFirebaseAnalytics?.logEvent("sruweng_goto_appointment_from_pasienlama", bundle)
             // The patient is passed as JSON under the "data" key; if no search has succeeded,
             // pasien is still null and that null is serialized.
-            gotoWithParam(AppointmentActivity::class.java, params = listOf("data"), value = listOf(Gson().toJson(pasien)))
+            gotoWithParam(AppointmentActivity::class.java, name = listOf("data"), value = listOf(Gson().toJson(pasien)))
             finish()
         })
 
@@ -125,7 +125,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
 
         vm.event.observe(this, Observer {
             it?.let {
-                if(it.isLoading()){
+                if(it.isLoading){
                     linearKosong.visibility = View.VISIBLE
                     progress.visibility = View.VISIBLE
                     nestedPasienLama.visibility = View.GONE
@@ -139,13 +139,13 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
                 }
                 // Success and failure only adjust the result and empty panels; the loading branch
                 // above has already reset progress and message visibility.
-                if(it.isSuccess() != null){
-                    if(it.isSuccess()){
+                if(it.isSuccess != null){
+                    if(it.isSuccess){
                         nestedPasienLama.visibility = View.VISIBLE
                         linearKosong.visibility = View.GONE
                     }else{
                         linearKosong.visibility = View.VISIBLE
-                        it.getMessage()?.let {pesan ->
+                        it.message?.let {pesan ->
                             textMessage.text = pesan.toString()
                             // A message containing "tidak ditemukan" is treated as a plain
                             // no-result case with no refresh button; any other failure message

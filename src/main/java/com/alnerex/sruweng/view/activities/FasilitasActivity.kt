@@ -28,12 +28,13 @@ class FasilitasActivity : BaseActivity() {
     }
 
     /**
-     * Only "pos" is passed; the detail screen reads "foto", "nama" and "keterangan", so those
-     * extras are absent when opened from here.
+     * The detail screen shows the category's name; there is no photo or description for it.
      */
     private fun toDetail(pos: Int) {
         val i = Intent(this, DetailFasilitasActivity::class.java)
         i.putExtra("pos", pos)
+        i.putExtra("nama", listOf("IGD", "Rawat Jalan", "Rawat Inap", "Penunjang")[pos - 1])
+        i.putExtra("keterangan", "")
         startActivity(i)
     }
 }

@@ -11,7 +11,7 @@ data class DataItemFasilitas(
 	val CREATEDAT: String? = null,
 
 	@field:SerializedName("FOTO")
-	val FOTO: String? = null,
+	val fOTO: String? = null,
 
 	@field:SerializedName("UPDATED_AT")
 	val uPDATEDAT: String? = null,

@@ -20,7 +20,7 @@ class JadwalDokterActivity : BaseActivity() {
         
 
         setToolbar("Jadwal Dokter")
-        session
+        getSession()
 
         setupVp()
     }
@@ -50,7 +50,7 @@ class JadwalDokterActivity : BaseActivity() {
             // The same name goes both into the arguments bundle and directly into the hari field.
             bundle.putString("title", tit)
             val jadwalDokterFragment = JadwalDokterFragment()
-            jadwalDokterFragment.hari = tit
+            jadwalDokterFragment.setHari(tit)
             jadwalDokterFragment.arguments = bundle
             mFragmentList.add(jadwalDokterFragment)
         }

@@ -111,8 +111,8 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
             itemView.textNamaDokter.text = model.dokter ?: "-"
             itemView.textJamDokter.text = model.jadwalPraktek ?: "-"
             Glide.with(itemView.context)
-                .load(getBaseImage()+model.foto)
                 .asBitmap()
+                .load(getBaseImage()+model.foto)
                 .centerCrop()
                 .placeholder(R.drawable.ic_dokter_praktik)
                 .into(itemView.imgFotoDokter)

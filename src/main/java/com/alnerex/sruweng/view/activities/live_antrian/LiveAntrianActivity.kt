@@ -89,9 +89,9 @@ class LiveAntrianActivity : BaseActivity() {
             mAdapter.filter.filter(it)
         }
 
-        if (getSessionPref().isLogin()) {
+        if (sessionPref.isLogin()) {
             val parsing = Bundle()
-            val nopeUser = getSessionPref().nopeUser()
+            val nopeUser = sessionPref.nopeUser()
             parsing.putString("nope", nopeUser ?: "")
             parsing.putString(
                 "devices",

@@ -59,7 +59,7 @@ class DetailNewsFragment : DialogFragment() {
 
         try {
             // A failed image load is only logged, so the rest of the screen still fills in.
-            Glide.with(context)
+            Glide.with(requireContext())
                 .load(getBaseImage() + data.FOTO)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.sample_detail_news_image)

@@ -134,7 +134,7 @@ class NewsActivity : BaseActivity() {
     }
 
     private fun vmHandle() {
-        vm.getData().observe(this, Observer {
+        vm.data.observe(this, Observer {
             // A null or empty page changes nothing here; the event observer handles those states.
             if (it == null || it.isEmpty()) return@Observer
             linearKosong.visibility = View.GONE
@@ -150,14 +150,14 @@ class NewsActivity : BaseActivity() {
             }
         })
 
-        vm.getMaxPage().observe(this, Observer {
+        vm.maxPage.observe(this, Observer {
             if (it != null) {
                 // maxPage stays 1 until a value arrives; null is ignored.
                 maxPage = it
             }
         })
 
-        vm.getEvent().observe(this, Observer { events ->
+        vm.event.observe(this, Observer { events ->
             if (events == null) return@Observer
 
             events.isLoading?.let {

@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
+import com.alnerex.sruweng.info.texts
 import com.alnerex.sruweng.view.fragments.home.HomeFragment
 
 import java.io.File
@@ -38,7 +38,7 @@ class AppStart : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val next: Intent = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        waitUntil { main.findViewById<View>(R.id.recyclerHome)?.let { (it as ViewGroup).childCount > 0 } == true }
+        settle { main.findViewById<View>(R.id.recyclerHome)?.let { (it as ViewGroup).childCount > 0 } == true }
         check((main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is HomeFragment })
 
         val root = main.window.decorView
@@ -47,13 +47,6 @@ class AppStart : AppTest() {
         val file = File("target/screenshots/home.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
-        texts(root).forEach { println(it) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        texts(root).filter { it.isNotBlank() }.forEach { println(it) }
     }
 }

@@ -1,5 +1,7 @@
 package com.alnerex.sruweng
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 
 import com.alnerex.sruweng.data.local.SessionPref
@@ -10,11 +12,14 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import stub.backend.BackendServer
+
+import java.time.Duration
 
 /**
  * Base of the app's tests: Robolectric builds the app's own Application (which starts Koin) for
@@ -26,6 +31,15 @@ abstract class AppTest {
     @Before
     fun resetBackend() {
         backend.reset()
+    }
+
+    /** The host's part of the start that Robolectric leaves out: the manifest's content providers. */
+    @Before
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
     }
 
     @After
@@ -44,6 +58,12 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Lets the 1.5 s that the list screens wait before asking for data pass, then waits for the condition. */
+    fun settle(condition: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        waitUntil(condition = condition)
     }
 
     /** Logs in through the app's LoginViewModel, as the login screen does. */

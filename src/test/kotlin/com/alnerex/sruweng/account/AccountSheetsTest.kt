@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
+import com.alnerex.sruweng.view.activities.login.LoginActivity
 import com.alnerex.sruweng.view.activities.login.LoginSharedViewModel
 import com.alnerex.sruweng.view.fragments.pasien_lama.PasienLamaFragment
 import com.alnerex.sruweng.view.fragments.register_pasien_baru.RegisterPasienBaruFragment
@@ -32,16 +32,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The login screen's sheets, hosted in a plain FragmentActivity until LoginActivity is built. */
+/** The login screen's sheets, shown over LoginActivity. */
 class AccountSheetsTest : AppTest() {
 
-    private lateinit var host: FragmentActivity
+    private lateinit var host: LoginActivity
     private lateinit var sheet: View
 
     private fun show(fragment: DialogFragment) {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        host = controller.setup().get()
+        host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         fragment.show(host.supportFragmentManager, "sheet")
         shadowOf(Looper.getMainLooper()).idle()
         sheet = fragment.requireView()

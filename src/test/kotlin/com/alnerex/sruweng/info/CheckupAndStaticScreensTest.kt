@@ -35,7 +35,7 @@ class CheckupAndStaticScreensTest : AppTest() {
         signIn()
         val a = Robolectric.buildActivity(JadwalCheckupActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.recJadwalcheck)
-        load { list.count == 3 }
+        settle { list.count == 3 }
         waitUntil { texts(list).isNotEmpty() }
 
         assertEquals(listOf("Budi Santoso", "Jam 08:30", "2026-12-21", "Poli Penyakit Dalam"), texts(list.row(0)))

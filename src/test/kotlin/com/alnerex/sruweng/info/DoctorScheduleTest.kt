@@ -41,7 +41,7 @@ class DoctorScheduleTest : AppTest() {
         assertEquals((0..6).map { days[(today + it) % 7] }, (0..6).map { vp.adapter!!.getPageTitle(it).toString() })
 
         val monday = a.tab(0)
-        load { monday.list()?.adapter?.itemCount == 10 }
+        settle { monday.list()?.adapter?.itemCount == 10 }
         a.findViewById<EditText>(R.id.editSearchDokter).setText("teguh")
         waitUntil { monday.list()!!.count == 1 && texts(monday.list()!!).isNotEmpty() }
 
@@ -54,7 +54,7 @@ class DoctorScheduleTest : AppTest() {
     fun aDayWithoutDoctorsShowsNotFoundWithoutRetry() {
         val a = Robolectric.buildActivity(JadwalDokterActivity::class.java).setup().get()
         val sunday = a.tab(6)
-        load { sunday.view?.findViewById<View>(R.id.linearKosong)?.visibility == View.VISIBLE }
+        settle { sunday.view?.findViewById<View>(R.id.linearKosong)?.visibility == View.VISIBLE }
 
         assertEquals("Data tidak ditemukan", sunday.requireView().findViewById<TextView>(R.id.textMessage).text.toString())
         assertEquals(View.GONE, sunday.requireView().findViewById<View>(R.id.btnRefresh).visibility)

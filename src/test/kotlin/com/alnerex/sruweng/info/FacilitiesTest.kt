@@ -31,7 +31,7 @@ class FacilitiesTest : AppTest() {
     fun facilitiesListAndOneOpensWithItsPhotoNameAndText() {
         val a = Robolectric.buildActivity(RawatInapActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.recyclerRawat)
-        load { list.count == 5 }
+        settle { list.count == 5 }
         assertTrue(texts(list).contains("Kamar VIP"))
 
         list.row(0).performClick()

@@ -31,11 +31,11 @@ class NewsTest : AppTest() {
     fun newsShowsTheNewestFirstAndTheNextPageOnScroll() {
         val a = open()
         val list = a.findViewById<RecyclerView>(R.id.recyclerNews)
-        load { list.count == 10 }
+        settle { list.count == 10 }
         assertTrue(texts(list).contains("Tidur Cukup untuk Daya Tahan Tubuh"))
 
         list.scrollBy(0, 100_000)
-        load { list.count == 13 }
+        settle { list.count == 13 }
         list.scrollBy(0, 100_000)
         waitUntil { texts(list).contains("Tips Menjaga Kesehatan Jantung") }
     }
@@ -44,7 +44,7 @@ class NewsTest : AppTest() {
     fun anArticleOpensWithItsImageTitleDateAndBody() {
         val a = open()
         val list = a.findViewById<RecyclerView>(R.id.recyclerNews)
-        load { list.count == 10 }
+        settle { list.count == 10 }
         list.row(0).performClick()
         waitUntil { a.supportFragmentManager.findFragmentByTag("said")?.view != null }
 
@@ -62,13 +62,13 @@ class NewsTest : AppTest() {
         var server: BackendServer? = null
         try {
             val a = open()
-            load { a.findViewById<View>(R.id.linearKosong).visibility == View.VISIBLE }
+            settle { a.findViewById<View>(R.id.linearKosong).visibility == View.VISIBLE }
             assertTrue(a.findViewById<TextView>(R.id.textMessage).text.contains("periksa kembali koneksi"))
             assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btnRefresh).visibility)
 
             server = BackendServer.start(port)
             a.findViewById<View>(R.id.btnRefresh).performClick()
-            load { a.findViewById<RecyclerView>(R.id.recyclerNews).count == 10 }
+            settle { a.findViewById<RecyclerView>(R.id.recyclerNews).count == 10 }
             assertEquals(View.GONE, a.findViewById<View>(R.id.linearKosong).visibility)
         } finally {
             System.setProperty("sruweng.backend", url)

@@ -22,7 +22,7 @@ class RoomsAndQueuesTest : AppTest() {
     fun roomsShowFreeBedsAsTersediaOrPenuh() {
         val a = Robolectric.buildActivity(KamarKosongActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.recyclerKamarKosong)
-        load { list.count == 7 }
+        settle { list.count == 7 }
         waitUntil { texts(list).contains("ICU") }
 
         assertEquals(listOf("Bangsal Al-Fajr (Kelas 1)", "Tersedia", "3", "10"), texts(list.row(0)))
@@ -34,7 +34,7 @@ class RoomsAndQueuesTest : AppTest() {
     fun queuesShowTheCurrentNumberAndFilterByPoli() {
         val a = Robolectric.buildActivity(LiveAntrianActivity::class.java).setup().get()
         val list = a.findViewById<RecyclerView>(R.id.recyclerAntrian)
-        load { list.count == 10 }
+        settle { list.count == 10 }
 
         a.findViewById<EditText>(R.id.editSearchLiveAntrian).setText("kandungan")
         waitUntil { list.count == 2 && texts(list).size == 8 }

@@ -13,7 +13,6 @@ import com.alnerex.sruweng.R
 import com.alnerex.sruweng.data.remote.ApiClient
 import com.alnerex.sruweng.view.activities.history.HistoryFinishActivity
 import com.alnerex.sruweng.view.fragments.order_proccess.bookMonday
-import com.alnerex.sruweng.view.fragments.order_proccess.settle
 import com.google.gson.Gson
 
 import org.junit.Assert.assertEquals

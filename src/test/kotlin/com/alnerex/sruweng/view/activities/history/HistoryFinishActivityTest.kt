@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.view.activities.DetailActivity
-import com.alnerex.sruweng.view.fragments.order_proccess.settle
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

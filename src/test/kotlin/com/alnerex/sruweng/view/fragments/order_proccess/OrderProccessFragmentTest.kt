@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -13,7 +12,9 @@ import com.alnerex.sruweng.R
 import com.alnerex.sruweng.view.activities.DetailActivity
 import com.alnerex.sruweng.view.activities.appointment.AppointmentViewModel
 import com.alnerex.sruweng.view.activities.history.HistoryFinishActivity
+import com.alnerex.sruweng.view.activities.mbi.MbiActivity
 import com.alnerex.sruweng.view.fragments.order_proccess.VPAdapter.VPAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 
 import org.junit.Assert.assertEquals
@@ -43,18 +44,14 @@ fun AppTest.bookMonday(): String {
     return day.toString()
 }
 
-/** Lets the list screens' 1.5 s delay pass, then waits for the condition. */
-fun AppTest.settle(condition: () -> Boolean) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-    waitUntil(condition = condition)
-}
-
 class OrderProccessFragmentTest : AppTest() {
 
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private lateinit var host: MbiActivity
 
+    /** The order tab of the main screen, as a signed-in user opens it. */
     private fun show(): View {
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OrderProccessFragment()).commitNow()
+        host = Robolectric.buildActivity(MbiActivity::class.java).setup().get()
+        host.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_order
         shadowOf(Looper.getMainLooper()).idle()
         return host.findViewById(R.id.vpRiwayat)
     }

@@ -43,12 +43,18 @@ class AppointmentTest : Screens() {
         pick(editDokterUnitAppointment, "dr. Andi Wijaya")
     }
 
-    @Test
-    fun theRecordFoundByBirthDateAndNumberGoesOnToBooking() {
+    /** Record 000124 searched with the birth date [birth] on the record search screen. */
+    private fun search(birth: LocalDate): PasienLamaAppointmentActivity {
         signIn()
         val a = Robolectric.buildActivity(PasienLamaAppointmentActivity::class.java).setup().get()
-        pickDate(a.editTglLahirPasien, LocalDate.of(1988, 7, 22))
+        pickDate(a.editTglLahirPasien, birth)
         a.editSearchPasien.setText("000124")
+        return a
+    }
+
+    @Test
+    fun theRecordFoundByBirthDateAndNumberGoesOnToBooking() {
+        val a = search(LocalDate.of(1988, 7, 22))
         waitUntil { a.nestedPasienLama.visibility == View.VISIBLE }
         assertEquals("Siti Aminah", a.textNama.text.toString())
         a.btnLanjutAppointment.performClick()
@@ -60,10 +66,7 @@ class AppointmentTest : Screens() {
 
     @Test
     fun anUnknownRecordIsReportedWithoutARetry() {
-        signIn()
-        val a = Robolectric.buildActivity(PasienLamaAppointmentActivity::class.java).setup().get()
-        pickDate(a.editTglLahirPasien, LocalDate.of(1988, 7, 23))
-        a.editSearchPasien.setText("000124")
+        val a = search(LocalDate.of(1988, 7, 23))
         waitUntil { a.textMessage.text.toString() == "Data pasien tidak ditemukan" }
         assertEquals(View.GONE, a.nestedPasienLama.visibility)
         assertEquals(View.GONE, a.btnRefresh.visibility)

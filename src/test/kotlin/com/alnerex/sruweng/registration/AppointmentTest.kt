@@ -35,6 +35,14 @@ class AppointmentTest : Screens() {
     private fun booking(patient: PasienItem) = Robolectric.buildActivity(AppointmentActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AppointmentActivity::class.java).putExtra("data", Gson().toJson(patient))).setup().get()
 
+    /** The same on the variant booking screen. */
+    private fun chooseVisit(a: AppointmentActivityBak) = a.run {
+        pickDate(editTglAppointment, monday)
+        pick(editUnitAppointment, "Poli Penyakit Dalam")
+        waitUntil { editDokterUnitAppointment.isEnabled }
+        pick(editDokterUnitAppointment, "dr. Andi Wijaya")
+    }
+
     /** Monday, unit 1, dr. Andi Wijaya on the booking screen [a]. */
     private fun chooseVisit(a: AppointmentActivity) = a.run {
         pickDate(editTglAppointment, monday)
@@ -107,13 +115,8 @@ class AppointmentTest : Screens() {
         val a = Robolectric.buildActivity(AppointmentActivityBak::class.java).setup().get()
         waitUntil { a.editPenggunaAppointment.isEnabled }
         pick(a.editPenggunaAppointment, "Siti Aminah")
-        a.run {
-            pickDate(editTglAppointment, monday)
-            pick(editUnitAppointment, "Poli Penyakit Dalam")
-            waitUntil { editDokterUnitAppointment.isEnabled }
-            pick(editDokterUnitAppointment, "dr. Andi Wijaya")
-            btnSend.performClick()
-        }
+        chooseVisit(a)
+        a.btnSend.performClick()
         waitUntil { a.isFinishing }
         assertTrue(booked("2").contains("$monday 1 101 null"))
         assertEquals("1", session.idKelurahan())
@@ -141,11 +144,8 @@ class AppointmentTest : Screens() {
         val a = Robolectric.buildActivity(AppointmentActivityBak::class.java).setup().get()
         waitUntil { a.editPenggunaAppointment.isEnabled && a.editAsuransiAppointment.isEnabled }
         pick(a.editPenggunaAppointment, "Siti Aminah")
+        chooseVisit(a)
         a.run {
-            pickDate(editTglAppointment, monday)
-            pick(editUnitAppointment, "Poli Penyakit Dalam")
-            waitUntil { editDokterUnitAppointment.isEnabled }
-            pick(editDokterUnitAppointment, "dr. Andi Wijaya")
             spinnerCaraBayar.setSelection(1)
             waitUntil { linearBayar.visibility == View.VISIBLE }
             btnSend.performClick()

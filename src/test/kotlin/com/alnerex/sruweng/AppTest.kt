@@ -1,11 +1,14 @@
 package com.alnerex.sruweng
 
 import android.content.ContentProvider
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 
 import com.alnerex.sruweng.data.local.SessionPref
 import com.alnerex.sruweng.view.activities.login.LoginViewModel
+import com.tsongkha.spinnerdatepicker.DatePickerDialog
 
 import org.junit.After
 import org.junit.Before
@@ -16,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 import stub.backend.BackendServer
 
 import java.time.Duration
+import java.time.LocalDate
 
 /**
  * Base of the app's tests: Robolectric builds the app's own Application (which starts Koin) for
@@ -64,6 +69,15 @@ abstract class AppTest {
     fun settle(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         waitUntil(condition = condition)
+    }
+
+    /** Taps the date field and picks [date] in the spinner date picker it opens. */
+    fun pickDate(field: View, date: LocalDate) {
+        field.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.datePicker.picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Logs in through the app's LoginViewModel, as the login screen does. */

@@ -1,6 +1,5 @@
 package com.alnerex.sruweng.account
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,7 +16,6 @@ import com.alnerex.sruweng.view.activities.login.LoginSharedViewModel
 import com.alnerex.sruweng.view.fragments.pasien_lama.PasienLamaFragment
 import com.alnerex.sruweng.view.fragments.register_pasien_baru.RegisterPasienBaruFragment
 import com.alnerex.sruweng.view.fragments.reset_pass.ResetPassFragment
-import com.tsongkha.spinnerdatepicker.DatePickerDialog
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 
@@ -48,14 +47,6 @@ class AccountSheetsTest : AppTest() {
     private fun type(id: Int, text: String) = sheet.findViewById<EditText>(id).setText(text)
 
     private fun click(id: Int) = sheet.findViewById<View>(id).performClick()
-
-    private fun pickDate(id: Int, year: Int, month: Int, day: Int) {
-        click(id)
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.datePicker.picker.updateDate(year, month, day)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun alert(title: String): SweetAlertDialog {
         waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == title }
@@ -96,7 +87,7 @@ class AccountSheetsTest : AppTest() {
     fun pasienLamaCreatesAnAccountFromTheHospitalRecord() {
         val fragment = PasienLamaFragment()
         show(fragment)
-        pickDate(R.id.editTanggalLahir, 1990, 7, 17)
+        pickDate(sheet.findViewById(R.id.editTanggalLahir), LocalDate.of(1990, 8, 17))
         assertEquals("17-Aug-1990", sheet.findViewById<EditText>(R.id.editTanggalLahir).text.toString())
         type(R.id.editNoRekamMedis, "000125")
         click(R.id.btnCariNomorAnggota)
@@ -114,7 +105,7 @@ class AccountSheetsTest : AppTest() {
         click(R.id.btnCariNomorAnggota)
         assertEquals("Tidak boleh kosong", sheet.findViewById<EditText>(R.id.editNoRekamMedis).error)
         noRequest()
-        pickDate(R.id.editTanggalLahir, 1975, 11, 5)
+        pickDate(sheet.findViewById(R.id.editTanggalLahir), LocalDate.of(1975, 12, 5))
         type(R.id.editNoRekamMedis, "000126")
         click(R.id.btnCariNomorAnggota)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -137,7 +128,7 @@ class AccountSheetsTest : AppTest() {
         show(fragment)
         type(R.id.editNamaLengkap, "Dewi Lestari")
         type(R.id.editNomorHP, "081299988877")
-        pickDate(R.id.editTglLahirRegister, 1995, 4, 5)
+        pickDate(sheet.findViewById(R.id.editTglLahirRegister), LocalDate.of(1995, 5, 5))
         assertEquals("05-May-1995", sheet.findViewById<EditText>(R.id.editTglLahirRegister).text.toString())
         type(R.id.editNIKRegister, "3301010505950001")
         click(R.id.btnRegPasienBaru)

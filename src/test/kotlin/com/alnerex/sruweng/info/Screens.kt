@@ -1,10 +1,13 @@
 package com.alnerex.sruweng.info
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+
+import org.robolectric.Shadows.shadowOf
 
 /** Every text shown in a view tree. */
 fun texts(v: View): List<String> = when {
@@ -15,4 +18,8 @@ fun texts(v: View): List<String> = when {
 
 val RecyclerView.count: Int get() = adapter!!.itemCount
 
-fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView
+/** Row [i] of the list, once the main looper has laid it out. */
+fun RecyclerView.row(i: Int): View {
+    shadowOf(Looper.getMainLooper()).idle()
+    return findViewHolderForAdapterPosition(i)!!.itemView
+}

@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.data.remote.ApiClient
+import com.alnerex.sruweng.info.row
 import com.alnerex.sruweng.view.activities.add_user.AddUserActivity
 import com.alnerex.sruweng.view.activities.change_pass.ChangePassActivity
 import com.alnerex.sruweng.view.activities.mbi.MbiActivity
@@ -51,11 +52,6 @@ class ProfileFragmentTest : AppTest() {
     private fun field(id: Int) = profile.findViewById<EditText>(id)
 
     private fun dialogList(id: Int): RecyclerView = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById(id)!!
-
-    private fun RecyclerView.row(i: Int): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     private fun RecyclerView.pick(i: Int) = row(i).performClick()
 

@@ -1,20 +1,16 @@
 package com.alnerex.sruweng.registration
 
-import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
+import com.alnerex.sruweng.info.texts
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-
-import com.tsongkha.spinnerdatepicker.DatePickerDialog
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,19 +22,11 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
-/** What a user does on these screens: pick a date, pick a row of a list dialog; and a signed-in look at the stand-in. */
+/** What a user does on these screens: pick a row of a list dialog; and a signed-in look at the stand-in. */
 abstract class Screens : AppTest() {
 
     /** The first Monday at least two days ahead: dr. Andi Wijaya (unit 1) practises then. */
     val monday: LocalDate = LocalDate.now().plusDays(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY))
-
-    fun pickDate(field: View, date: LocalDate) {
-        field.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.datePicker.picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { true }
-    }
 
     /** Opens the list dialog behind [field] (or uses the one showing, or the list on [screen]) and taps the row that starts with [text]. */
     fun pick(field: View?, text: String, list: Int = R.id.rvListDialog, screen: View? = null) {
@@ -52,9 +40,6 @@ abstract class Screens : AppTest() {
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).any { t -> t.startsWith(text) } }.performClick()
         waitUntil { true }
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     /** A signed-in GET on the stand-in through the app's own client: the "data" of its reply. */
     fun get(path: String): JsonElement? = Gson().fromJson(GlobalContext.get().get<OkHttpClient>()

@@ -35,6 +35,7 @@ abstract class AppTest {
 
     @Before
     fun resetBackend() {
+        System.setProperty("sruweng.backend", backend.url)
         backend.reset()
     }
 
@@ -90,8 +91,6 @@ abstract class AppTest {
         const val PHONE = "081234567890"
         const val PASSWORD = "rahasia123"
 
-        val backend: BackendServer by lazy {
-            BackendServer.start().also { System.setProperty("sruweng.backend", it.url) }
-        }
+        val backend: BackendServer by lazy { BackendServer.start() }
     }
 }

@@ -45,6 +45,8 @@ class MainScreenTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun View.windowY() = IntArray(2).also { getLocationInWindow(it) }[1]
+
     private fun MbiActivity.shown() = supportFragmentManager.findFragmentById(R.id.container)
 
     private fun alert() = ShadowDialog.getLatestDialog() as SweetAlertDialog
@@ -130,6 +132,10 @@ class MainScreenTest : AppTest() {
         val main = main()
         waitUntil { main.findViewById<View>(R.id.cardNotifAmbulance).visibility == View.VISIBLE }
         assertEquals("Driver : Slamet Riyadi, 081327770001", main.findViewById<TextView>(R.id.textDetailDriver).text.toString())
+        // The card stands whole above the bottom navigation and over no control of the tab.
+        main.tab(R.id.navigation_order)
+        val (card, nav, history) = listOf(R.id.cardNotifAmbulance, R.id.nav_view, R.id.btnHistory).map { main.findViewById<View>(it) }
+        assertTrue(card.windowY() + card.height <= nav.windowY() && history.windowY() + history.height <= card.windowY())
         main.findViewById<View>(R.id.cardNotifAmbulance).performClick()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(MapsPesananActivity::class.java.name, open.component!!.className)

@@ -136,7 +136,7 @@ class MainScreenTest : AppTest() {
         main.tab(R.id.navigation_order)
         val (card, nav, history) = listOf(R.id.cardNotifAmbulance, R.id.nav_view, R.id.btnHistory).map { main.findViewById<View>(it) }
         assertTrue(card.windowY() + card.height <= nav.windowY() && history.windowY() + history.height <= card.windowY())
-        main.findViewById<View>(R.id.cardNotifAmbulance).performClick()
+        card.performClick()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(MapsPesananActivity::class.java.name, open.component!!.className)
 

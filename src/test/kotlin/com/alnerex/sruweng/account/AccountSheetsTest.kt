@@ -24,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 import java.text.SimpleDateFormat
@@ -95,6 +96,7 @@ class AccountSheetsTest : AppTest() {
         assertEquals("Nomor 081355501234 atas nama Agus Prasetyo", found.contentText)
         found.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
         signIn("081355501234", messageToLogin(fragment).substringAfterLast(": "))
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("3305141708900003") })
     }
 
     @Test

@@ -83,6 +83,14 @@ class PengantaranObatTest : AppTest() {
     }
 
     @Test
+    fun anOfferWithoutItsCostIsBilledAtTheDeliveryFee() {
+        session.pushNotif(Gson().toJson(PushNotifObat("Pengantaran Obat", "Obat Anda siap diantar", "pengantaran_obat",
+            Content(null, "dr. Yuni Kartika, Sp.OG - Kandungan", "2"))))
+        val view = bill(address("-7.6705", "109.6517"))
+        assertEquals(listOf("Rp 0", "Rp 15.000"), listOf(R.id.textBiayaObat, R.id.textTotalBayar).map { view.text(it) })
+    }
+
+    @Test
     fun anAddressBeyondTheDeliveryRangeIsRefusedAndNothingIsSaved() {
         val activity = address("-6.2", "106.8")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }

@@ -10,6 +10,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
+import com.alnerex.sruweng.info.row
 import com.alnerex.sruweng.view.activities.appointment.AppointmentActivityBak
 import com.alnerex.sruweng.view.activities.jadwal_dokter.JadwalDokterActivity
 import com.alnerex.sruweng.view.activities.kamar_kosong.KamarKosongActivity
@@ -56,6 +57,19 @@ class HomeFragmentTest : AppTest() {
         news.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         main.supportFragmentManager.fragments.first { it is HomeFragment }.childFragmentManager.executePendingTransactions()
         assertTrue(main.supportFragmentManager.fragments.first { it is HomeFragment }.childFragmentManager.fragments.any { it is DetailNewsFragment })
+    }
+
+    @Test
+    fun aNewsTapAfterTheViewIsRebuiltOpensOneDetail() {
+        val (main, _) = home()
+        val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
+        main.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        val news = home.requireView().findViewById<RecyclerView>(R.id.recyclerHome)
+        settle { news.findViewHolderForAdapterPosition(0) != null }
+        news.row(0).performClick()
+        home.childFragmentManager.executePendingTransactions()
+        assertEquals(1, home.childFragmentManager.fragments.count { it is DetailNewsFragment })
     }
 
     @Test

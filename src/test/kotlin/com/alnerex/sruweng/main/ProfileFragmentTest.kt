@@ -90,6 +90,24 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
+    fun aKelurahanDialogOpenedAgainClearsItsRowsForANewSearch() {
+        field(R.id.editKelurahan).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.btnBatalDialogCari)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        field(R.id.editKelurahan).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val search = { name: String ->
+            dialog.findViewById<EditText>(R.id.editCariDialogCari)!!.setText(name)
+            dialog.findViewById<View>(R.id.btnCariDialogCari)!!.performClick()
+        }
+        search("condong")
+        waitUntil { dialogList(R.id.rvListDialogCari).adapter!!.itemCount == 2 }
+        search("zzz")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Data tidak ditemukan" }
+        assertEquals(0, dialogList(R.id.rvListDialogCari).adapter!!.itemCount)
+    }
+
+    @Test
     fun theBpjsCheckShowsTheStatus() {
         profile.findViewById<View>(R.id.cardCekBpjs).performClick()
         waitUntil { profile.findViewById<TextView>(R.id.textStatusBpjs).text.toString() == "Status = AKTIF" }

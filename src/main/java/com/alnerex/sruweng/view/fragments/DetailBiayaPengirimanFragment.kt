@@ -55,10 +55,9 @@ class DetailBiayaPengirimanFragment : DialogFragment() {
         view.textBiayaPengantaran.text =
             "Rp ${Tools.currencyBanyak("${sessionPref.biayaPengantaran() ?: 0}")}"
         // The total is delivery fee plus medicine cost as integers, e.g. 15000 + 50000 gives
-        // 65000. Unlike the lines above, both values must be present and numeric here, since there
-        // is no 0 fallback.
+        // 65000; a missing value counts as 0, as above.
         view.textTotalBayar.text =
-            "Rp ${Tools.currencyBanyak("${(sessionPref.biayaPengantaran()!!.toInt() + (pushNotif?.content?.BIAYA!!.toInt()))}")}"
+            "Rp ${Tools.currencyBanyak("${((sessionPref.biayaPengantaran() ?: "0").toInt() + ((pushNotif?.content?.BIAYA ?: "0").toInt()))}")}"
 
         view.imgBackDetail.setOnClickListener {
             this.dismiss()

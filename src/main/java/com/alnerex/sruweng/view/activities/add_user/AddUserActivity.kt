@@ -324,6 +324,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         findViewById<EditText>(R.id.editPekerjaan).setOnClickListener {
             val adapter = PekerjaanAdapter()
             vmMaster.pekerjaan()
+            vmMaster.dataPekerjaan.removeObservers(this)
             vmMaster.dataPekerjaan.observe(this, Observer {
                 if (!it.isNullOrEmpty()){
                     adapter.setData(it)
@@ -348,6 +349,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         findViewById<EditText>(R.id.editPendidikan).setOnClickListener {
             val adapter = PendidikanAdapter()
             vmMaster.pendidikan()
+            vmMaster.dataPendidikan.removeObservers(this)
             vmMaster.dataPendidikan.observe(this, Observer {
                 if (!it.isNullOrEmpty()){
                     adapter.setData(it)
@@ -370,6 +372,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         findViewById<EditText>(R.id.editSuku).setOnClickListener {
             val adapter = SukuAdapter()
             vmMaster.suku()
+            vmMaster.dataSukuRas.removeObservers(this)
             vmMaster.dataSukuRas.observe(this, Observer {
                 if (!it.isNullOrEmpty()){
                     adapter.setData(it)
@@ -394,7 +397,9 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 view.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter = adapter
 
                 // Kelurahan results are not loaded when the dialog opens. They arrive only after a
-                // search from the button below.
+                // search from the button below. The observers of an earlier opening go first.
+                vmMaster.dataKelurahan.removeObservers(this)
+                vmMaster.event.removeObservers(this)
                 vmMaster.dataKelurahan.observe(this, Observer {
                     if (!it.isNullOrEmpty()){
                         adapter.setData(it)
@@ -436,6 +441,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         findViewById<EditText>(R.id.editAgama).setOnClickListener {
             val adapter = AgamaAdapter()
             vmMaster.agama()
+            vmMaster.dataAgama.removeObservers(this)
             vmMaster.dataAgama.observe(this, Observer {
                 if (!it.isNullOrEmpty()){
                     adapter.setData(it)

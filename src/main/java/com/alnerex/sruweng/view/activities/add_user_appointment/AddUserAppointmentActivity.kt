@@ -83,12 +83,14 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         // The required pekerjaan, pendidikan and kelurahan fields are picked from lists
         editPekerjaan.setOnClickListener { dialogList("Pilih Pekerjaan") { v, dialog ->
             val adapter = PekerjaanAdapter().also { v.rvListDialog.adapter = it }
+            vmMaster.dataPekerjaan.removeObservers(this)
             vmMaster.dataPekerjaan.observe(this) { adapter.setData(it) }
             adapter.clickEvent.subscribe { idPekerjaan = it.ID ?: ""; editPekerjaan.setText(it.NAMA); dialog.dismiss() }
             RxTextView.textChanges(v.editCariDialogDefault).subscribe { adapter.filter.filter(it) }
         } }
         editPendidikan.setOnClickListener { dialogList("Pilih Pendidikan") { v, dialog ->
             val adapter = PendidikanAdapter().also { v.rvListDialog.adapter = it }
+            vmMaster.dataPendidikan.removeObservers(this)
             vmMaster.dataPendidikan.observe(this) { adapter.setData(it) }
             adapter.clickEvent.subscribe { idPendidikan = it.ID ?: ""; editPendidikan.setText(it.NAMA); dialog.dismiss() }
             RxTextView.textChanges(v.editCariDialogDefault).subscribe { adapter.filter.filter(it) }
@@ -96,6 +98,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         // Villages are searched on the server by the typed name
         editKelurahan.setOnClickListener { dialogList("Pilih Kelurahan") { v, dialog ->
             val adapter = KelurahanAdapter().also { v.rvListDialog.adapter = it }
+            vmKelurahanIndo.dataku.removeObservers(this)
             vmKelurahanIndo.dataku.observe(this) { adapter.setData(it) }
             adapter.clickEvent.subscribe { idKelurahan = it.ID ?: ""; editKelurahan.setText(it.NAMA); dialog.dismiss() }
             RxTextView.textChanges(v.editCariDialogDefault).subscribe { vmKelurahanIndo.kelurahanIndo(it.toString()) }

@@ -41,6 +41,8 @@ import com.alnerex.sruweng.view.activities.pasien_lama_appointment.PasienLamaApp
 import com.alnerex.sruweng.view.activities.rawat_inap.RawatInapActivity
 import com.alnerex.sruweng.view.fragments.sosmed.SosmedFragment
 
+import io.reactivex.disposables.Disposable
+
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseFragment() {
@@ -48,6 +50,7 @@ class HomeFragment : BaseFragment() {
     private var main: MbiActivity?=null
     private var views: View?=null
     private val mAdapter = NewsAdapter("Home")
+    private var newsClick: Disposable? = null
 
     private val vm: NewsViewModel by viewModel()
     private val vmI: MbiViewModel by viewModel()
@@ -67,6 +70,11 @@ class HomeFragment : BaseFragment() {
         val bundle = Bundle()
         mFirebaseAnalytics?.logEvent("sruweng_home", bundle)
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        newsClick?.dispose()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         views = view
@@ -77,9 +85,9 @@ class HomeFragment : BaseFragment() {
         // The same adapter instance lives as long as the fragment, so recreating the view
         // reattaches it with its data kept.
         requireView().findViewById<RecyclerView>(R.id.recyclerHome).adapter = mAdapter
-        // Each time the view is created another subscription is added to the click stream. None is
-        // disposed here.
-        mAdapter.clickEvent.subscribe {
+        // Each time the view is created the click stream is subscribed again; onDestroyView
+        // disposes the previous subscription.
+        newsClick = mAdapter.clickEvent.subscribe {
             val fragment = DetailNewsFragment()
             fragment.setData(it)
             fragment.show(childFragmentManager, "said")

@@ -176,7 +176,7 @@ class PasienLamaFragment : BaseDialogFragment(),DatePickerDialog.OnDateSetListen
                         }
                         pDialog.setConfirmClickListener {
                             pDialog.dismissWithAnimation()
-                            Log.i("autolog","params: $map")
+                            Log.i("autolog","params: ${map.keys}")
                             vmRegister.registerBaru(map)
                         }
                         pDialog.show()

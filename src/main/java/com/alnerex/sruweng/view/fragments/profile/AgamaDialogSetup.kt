@@ -14,13 +14,14 @@ internal class AgamaDialogSetup(
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
     /**
-     * Runs on each opening of the dialog with its view and the dialog to dismiss.
+     * Runs on each opening of the dialog with its view and the dialog to dismiss; the click
+     * subscription ends when the dialog is dismissed.
      */
     override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
         p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
-        mAdapters.clickEvent.subscribe(
+        val click = mAdapters.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view is gone.
@@ -30,6 +31,7 @@ internal class AgamaDialogSetup(
                 }
             }
         )
+        p2.setOnDismissListener { click.dispose() }
 
         // Typing filters the already loaded items; nothing is fetched.
         RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))

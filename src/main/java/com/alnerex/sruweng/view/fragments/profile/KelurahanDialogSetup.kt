@@ -22,8 +22,9 @@ internal class KelurahanDialogSetup(
         p1.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
             mAdapters
 
-        // Observers are bound to the fragment's view lifecycle, not the dialog, so each opening
-        // adds another observer that outlives the dismissed dialog.
+        // Observers are bound to the fragment's view lifecycle, not the dialog, so they are removed
+        // when the dialog is dismissed.
+        val owner = profileFragment.viewLifecycleOwner
         profileFragment.vmMaster.dataKelurahan.observe(profileFragment.viewLifecycleOwner, Observer {
             // A null or empty result leaves the previous rows in place instead of clearing them.
             if (it.isNullOrEmpty()) return@Observer
@@ -54,7 +55,7 @@ internal class KelurahanDialogSetup(
             }
         }
 
-        mAdapters.clickEvent.subscribe(
+        val click = mAdapters.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID is stored as "0"; view!! requires the fragment's view to still
@@ -65,5 +66,10 @@ internal class KelurahanDialogSetup(
                 }
             }
         )
+        p2.setOnDismissListener {
+            profileFragment.vmMaster.dataKelurahan.removeObservers(owner)
+            profileFragment.vmMaster.event.removeObservers(owner)
+            click.dispose()
+        }
     }
 }

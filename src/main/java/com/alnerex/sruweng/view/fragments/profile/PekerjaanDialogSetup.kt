@@ -15,13 +15,13 @@ internal class PekerjaanDialogSetup(
 
     /**
      * Runs once per dialog with the dialog's content view and the dialog itself, so every
-     * subscription below is made anew each time the dialog opens.
+     * subscription below is made anew each time the dialog opens and ends when it is dismissed.
      */
     override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
         p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
-        mAdapters.clickEvent.subscribe(
+        val click = mAdapters.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID falls back to "0" rather than null; the chosen name fills the
@@ -32,6 +32,7 @@ internal class PekerjaanDialogSetup(
                 }
             }
         )
+        p2.setOnDismissListener { click.dispose() }
 
         // Each keystroke re-filters the adapter's current list locally; no request is made.
         RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))

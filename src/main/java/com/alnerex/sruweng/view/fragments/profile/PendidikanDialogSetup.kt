@@ -15,13 +15,13 @@ internal class PendidikanDialogSetup(
 
     /**
      * Runs once per dialog with its content view and the dialog, so subscriptions are added on
-     * every opening.
+     * every opening and end when the dialog is dismissed.
      */
     override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
         p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
-        mAdapters.clickEvent.subscribe(
+        val click = mAdapters.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view was destroyed
@@ -32,6 +32,7 @@ internal class PendidikanDialogSetup(
                 }
             }
         )
+        p2.setOnDismissListener { click.dispose() }
 
         // Typing only filters the loaded list in the adapter; nothing is fetched.
         RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))

@@ -182,8 +182,9 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         editPekerjaan.setOnClickListener {
             val adapter = PekerjaanAdapter()
             vmMaster.pekerjaan()
-            // The adapter is filled when the master data arrives. Null and empty lists are
-            // ignored, leaving it as it was.
+            // The adapter is filled when the master data arrives, replacing the observer of the
+            // previous opening. Null and empty lists are ignored, leaving it as it was.
+            vmMaster.dataPekerjaan.removeObservers(viewLifecycleOwner)
             vmMaster.dataPekerjaan.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.isNotEmpty()) {
@@ -197,6 +198,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         editPendidikan.setOnClickListener {
             val adapter = PendidikanAdapter()
             vmMaster.pendidikan()
+            vmMaster.dataPendidikan.removeObservers(viewLifecycleOwner)
             vmMaster.dataPendidikan.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.isNotEmpty()) {
@@ -215,6 +217,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         editSukuRas.setOnClickListener {
             val adapter = SukuAdapter()
             vmMaster.suku()
+            vmMaster.dataSukuRas.removeObservers(viewLifecycleOwner)
             vmMaster.dataSukuRas.observe(viewLifecycleOwner) {
                 Log.d("TAG", "clickEditText: $it")
                 if (it != null) {
@@ -229,6 +232,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         editAgama.setOnClickListener {
             val adapter = AgamaAdapter()
             vmMaster.agama()
+            vmMaster.dataAgama.removeObservers(viewLifecycleOwner)
             vmMaster.dataAgama.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.isNotEmpty()) {
@@ -443,7 +447,8 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                 }
 
                 // The login flag is cleared first. The instance ID is then deleted on the io
-                // scheduler, because deleteInstanceId blocks and cannot run on the main thread.
+                // scheduler, because deleteInstanceId blocks and cannot run on the main thread; a
+                // failure there (offline, say) doesn't stop the logout.
                 if (it.isSuccess!!) {
                     sessionPref.isLogin(false)
                     Single.fromCallable {
@@ -456,7 +461,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe({ }, { })
 
                     // The session is cleared right away. Navigation waits 1500 ms on the main
                     // looper so the dialog can finish before the task is restarted at MbiActivity.
@@ -465,7 +470,7 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                         pDialog?.dismissWithAnimation()
                         val intent = Intent(requireActivity(), MbiActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         requireActivity().startActivity(intent)
                         requireActivity().finish()
                     }, 1500)

@@ -14,13 +14,14 @@ internal class SukuDialogSetup(
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
     /**
-     * Runs on each dialog opening, adding fresh subscriptions with the given view and dialog.
+     * Runs on each dialog opening, adding fresh subscriptions with the given view and dialog; they
+     * end when the dialog is dismissed.
      */
     override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
         p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
-        mAdapters.clickEvent.subscribe(
+        val click = mAdapters.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // Shows NAMA_SUKU rather than NAMA; a missing ID becomes "0".
@@ -30,6 +31,7 @@ internal class SukuDialogSetup(
                 }
             }
         )
+        p2.setOnDismissListener { click.dispose() }
 
         // Search text only filters the adapter's loaded items locally.
         RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))

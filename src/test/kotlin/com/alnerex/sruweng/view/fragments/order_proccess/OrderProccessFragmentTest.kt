@@ -86,6 +86,20 @@ class OrderProccessFragmentTest : AppTest() {
     }
 
     @Test
+    fun aRowTapAfterThePageViewIsRebuiltOpensOneDetail() {
+        signIn()
+        val vp = show() as ViewPager
+        val proses = (vp.adapter as VPAdapter).getItem(1)
+        settle { rows(proses.requireView()).adapter!!.itemCount == 2 }
+        proses.parentFragmentManager.beginTransaction().detach(proses).commitNow()
+        proses.parentFragmentManager.beginTransaction().attach(proses).commitNow()
+        settle { rows(proses.requireView()).adapter!!.itemCount == 2 }
+        rows(proses.requireView()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(DetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
     fun riwayatOpensTheHistory() {
         signIn()
         show()

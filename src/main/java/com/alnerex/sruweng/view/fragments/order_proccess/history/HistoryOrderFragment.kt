@@ -16,6 +16,8 @@ import com.alnerex.sruweng.view.activities.DetailActivity
 import com.alnerex.sruweng.view.fragments.order_proccess.HistoryAdapter
 import com.alnerex.sruweng.view.fragments.order_proccess.HistoryProccessViewModel
 
+import io.reactivex.disposables.Disposable
+
 import kotlinx.android.synthetic.main.fragment_history_order.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,6 +25,7 @@ class HistoryOrderFragment  : BaseFragment() {
     private val vm by viewModel<HistoryProccessViewModel>()
     private var views: View? = null
     private val mAdapter = HistoryAdapter()
+    private var itemClick: Disposable? = null
     private var position : Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,9 +65,14 @@ class HistoryOrderFragment  : BaseFragment() {
             getList()
         }
 
-        mAdapter.clickEvent.subscribe {
+        itemClick = mAdapter.clickEvent.subscribe {
             gotoWithParam(DetailActivity::class.java, listOf("data","info"), listOf(Gson().toJson(it), "true"))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        itemClick?.dispose()
     }
 
     private fun getList(){

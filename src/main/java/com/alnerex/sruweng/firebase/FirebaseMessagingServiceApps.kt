@@ -13,6 +13,8 @@ import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
@@ -49,14 +51,13 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
             Log.d("autolog", "Message data payload: " + remoteMessage.data)
             handleData(remoteMessage.data)
         } else if (remoteMessage.notification != null) {
-            // body!! throws when a notification arrives without a body, which aborts handling of
-            // that message.
-            Log.d("autolog", "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            // A notification without a body is logged as "null".
+            Log.d("autolog", "Message Notification Body: " + remoteMessage.notification!!.body)
             handleNotification(remoteMessage.notification!!)
         }
 
         if (remoteMessage.notification != null) {
-            Log.d("autolog", "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            Log.d("autolog", "Message Notification Body: " + remoteMessage.notification!!.body)
         }
     }
 
@@ -110,13 +111,14 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
         val intent = Intent(this, MbiActivity::class.java)
         // Each known "tipe" stores its type and the raw content in SessionPref, and MbiActivity
         // reads them later; an unknown or missing tipe leaves the previous values in place and
-        // still posts the notification.
+        // still posts the notification. Messages arrive on a worker thread, so the toast for a
+        // missing content goes through the main looper.
         when (data["tipe"]) {
             "jadwal_checkup" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("jadwal_checkup")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             "pengantaran_obat" -> {
                 pref.typeNotif("obat")
                 pref.dataNotif(data["content"] ?: "")
@@ -140,27 +142,27 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("fasilitas")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             "antrian_konsultasi_online" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("antrian_konsultasi_online")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             "appointment" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("appointment")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             "news" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("news")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             "pembatalan" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("pembatalan")
                 pref.dataNotif(data["content"] ?: "")
-            } else Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show()
+            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
             else -> {
 
             }

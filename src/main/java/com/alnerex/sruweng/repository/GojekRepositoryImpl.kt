@@ -22,10 +22,10 @@ class GojekRepositoryImpl(private val apiClient: ApiGojekClient): GojekRepositor
                     it.isSuccessful -> {
                         val resp = it.body()
                         // Success needs both active and serviceable to be true; otherwise the
-                        // first error's message is used, or "layanan tidak tersedia" when that
-                        // message is null.
+                        // first error's message is used, or "layanan tidak tersedia" when there is
+                        // no error or its message is null.
                         if(resp?.instant?.active!! && resp?.instant?.serviceable!!) onResult(true, "Sukses", resp.instant)
-                        else onResult(false, "${resp.instant.errors!![0]?.message ?: "layanan tidak tersedia"}", null)
+                        else onResult(false, "${resp.instant.errors?.firstOrNull()?.message ?: "layanan tidak tersedia"}", null)
                     }
                     it.code() == 400 -> onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     it.code() == 401 -> onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)

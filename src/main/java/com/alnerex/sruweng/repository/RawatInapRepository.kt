@@ -18,8 +18,7 @@ interface RawatInapRepository {
     ): Disposable
 
     /**
-     * The list form takes no page number, and its data parameter is non-null, so implementations
-     * must supply a list even on failure.
+     * The list form takes no page number; its data is null on failure.
      */
     fun getData(onResult: (isSuccess: Boolean, message: String, data: MutableList<DataItemFasilitas>?) -> Unit): Disposable
 }

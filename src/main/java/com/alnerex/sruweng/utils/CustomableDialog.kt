@@ -8,9 +8,9 @@ import com.alnerex.sruweng.R
 class CustomableDialog(activity: Activity,layout : Int) : Dialog(activity) {
 
     init {
-        // These attributes belong to the host activity's window, so the horizontal centring stays
-        // on the activity after the dialog closes.
-        val window = activity.window
+        // The dialog's own window is centred horizontally; the host activity's window is left as
+        // it is.
+        val window = this.window!!
         val wlp = window.attributes
         wlp.gravity = Gravity.CENTER_HORIZONTAL
         window.attributes = wlp

@@ -17,13 +17,12 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         layout.orientation = LinearLayout.VERTICAL
         picker.layoutParams = layout.layoutParams
 
-        // view!! throws if the fragment has no view yet or its view was destroyed when the date is
-        // set.
-        view!!.findViewById<TextView>(R.id.texttitle).text = "Date changed..."
-        view!!.findViewById<TextView>(R.id.textyear).text = "Year: $currentYear"
+        // Nothing is shown while the fragment has no view (it inflates none of its own).
+        view?.findViewById<TextView>(R.id.texttitle)?.text = "Date changed..."
+        view?.findViewById<TextView>(R.id.textyear)?.text = "Year: $currentYear"
         // DatePicker months are zero-based, and the value is shown unchanged, so picking March
         // displays "Month: 2".
-        view!!.findViewById<TextView>(R.id.week_day).text = "Month: $currentMonth"
-        view!!.findViewById<TextView>(R.id.day_of_month).text = "Day of Month: $currentDay"
+        view?.findViewById<TextView>(R.id.week_day)?.text = "Month: $currentMonth"
+        view?.findViewById<TextView>(R.id.day_of_month)?.text = "Day of Month: $currentDay"
     }
 }

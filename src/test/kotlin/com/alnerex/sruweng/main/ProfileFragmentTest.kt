@@ -17,6 +17,7 @@ import com.alnerex.sruweng.info.row
 import com.alnerex.sruweng.view.activities.add_user.AddUserActivity
 import com.alnerex.sruweng.view.activities.change_pass.ChangePassActivity
 import com.alnerex.sruweng.view.activities.mbi.MbiActivity
+import com.alnerex.sruweng.view.view_model.MasterDataViewModel
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -24,6 +25,7 @@ import java.time.Duration
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,6 +107,15 @@ class ProfileFragmentTest : AppTest() {
         search("zzz")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Data tidak ditemukan" }
         assertEquals(0, dialogList(R.id.rvListDialogCari).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theReligionAndProvinceLookupsEndTheirOwnLoadingState() {
+        val vm = GlobalContext.get().get<MasterDataViewModel>()
+        vm.agama()
+        vm.provinsi()
+        waitUntil { vm.events3.value?.isLoading == false && vm.events5.value?.isLoading == false }
+        assertNull(vm.events2.value)
     }
 
     @Test

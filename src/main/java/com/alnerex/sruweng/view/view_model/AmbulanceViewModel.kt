@@ -19,10 +19,10 @@ class AmbulanceViewModel(private val repository: AmbulanceRepository): BaseNoKil
         }
     }
     fun cancelOrder(noOrder: String, alasan: String){
-        event.value = Events(true)
+        event2.value = Events(true)
         launch {
-            // The result of this call is posted on event2, not event, so observers of event2 get
-            // the cancel outcome.
+            // The busy state and the result of this call are posted on event2, not event, so
+            // observers of event2 get the cancel outcome.
             repository.cancel(noOrder, alasan){ status, msg, data ->
                 event2.value = Events(false, status, msg)
             }

@@ -11,8 +11,8 @@ import com.alnerex.sruweng.repository.MasterDataRepository
 
 /**
  * Master-data lookups post to several event streams, so loading states of different lookups can be
- * tracked separately. pekerjaan uses events, pendidikan and suku share events2, and profesi uses
- * event2.
+ * tracked separately. pekerjaan uses events, pendidikan and suku share events2, agama uses
+ * events3, provinsi events5, and profesi uses event2.
  */
 class MasterDataViewModel(private val repository: MasterDataRepository) : BaseNoKillViewModel() {
     val dataKelurahan = MutableLiveData<List<DataItemKelurahan>>()
@@ -101,7 +101,7 @@ class MasterDataViewModel(private val repository: MasterDataRepository) : BaseNo
         events3.value = Events(true, null, "Mengambil data...")
         launch {
             repository.agama { isSuccess, msg, datas ->
-                events2.value = Events(false, isSuccess, msg)
+                events3.value = Events(false, isSuccess, msg)
                 datas?.let {
                     dataAgama.value = it
                 }
@@ -113,7 +113,7 @@ class MasterDataViewModel(private val repository: MasterDataRepository) : BaseNo
         events5.value = Events(true, null, "Mengambil data...")
         launch {
             repository.provinsi { isSuccess, msg, datas ->
-                events2.value = Events(false, isSuccess, msg)
+                events5.value = Events(false, isSuccess, msg)
             }
         }
     }

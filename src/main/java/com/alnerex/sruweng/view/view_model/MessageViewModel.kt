@@ -13,8 +13,8 @@ class MessageViewModel(
 ) : BaseNoKillViewModel() {
 
     /**
-     * Shows the loading state, then stores the returned popup text in the session; when the first
-     * item has no message, the default messagePopupAppointment is stored instead.
+     * Shows the loading state, then stores the returned popup text in the session; when there is
+     * no first item or it has no message, the default messagePopupAppointment is stored instead.
      */
     fun messageAppointment() {
         event.value = Events(true)
@@ -22,8 +22,8 @@ class MessageViewModel(
             repository.messageAppointment { status, message, data ->
                 event.value = Events(false, isSuccess = status, message = message)
                 data?.let {
-                    // Reads only the first item, so a non-null but empty list throws here.
-                    val param = data[0].message
+                    // Reads only the first item; an empty list stores the default.
+                    val param = data.firstOrNull()?.message
                     sessionPref.messageAppointment(param ?: messagePopupAppointment)
                 }
             }
@@ -40,7 +40,7 @@ class MessageViewModel(
             repository.pemotonganPulsa { status, message, data ->
                 event.value = Events(false, isSuccess = status, message = message)
                 data?.let {
-                    val param = data[0].message
+                    val param = data.firstOrNull()?.message
                     sessionPref.pemotonganPulsa(param ?: potongPulsa)
                 }
             }

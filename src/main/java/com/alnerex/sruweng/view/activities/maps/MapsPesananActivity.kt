@@ -35,6 +35,7 @@ class MapsPesananActivity : BaseActivity() {
             BottomSheetAlasan().apply { setData(this@MapsPesananActivity) }.show(supportFragmentManager, "alasan")
         }
         vm.event2.observe(this) {
+            if (it.isLoading) return@observe
             toast(it.message ?: "")
             if (it.isSuccess == true) gotoWithClose(MbiActivity::class.java)
         }

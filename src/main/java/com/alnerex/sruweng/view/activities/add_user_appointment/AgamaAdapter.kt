@@ -47,9 +47,9 @@ class AgamaAdapter : RecyclerView.Adapter<AgamaAdapter.IViewHolder>(), Filterabl
                 // A null query becomes the text "null" rather than empty, so it filters instead of
                 // showing everything.
                 val charString = charSequence.toString()
-                // Filter runs this off the main thread; publishResults assigns dataList again on
-                // the main thread and refreshes.
-                dataList =
+                // Filter runs this off the main thread, so only publishResults assigns dataList, on
+                // the main thread, and refreshes.
+                val filtered =
                     if (charString.isEmpty()) datas
                     else {
                         val filteredList = mutableListOf<DataItemPekerjaan>()
@@ -62,7 +62,7 @@ class AgamaAdapter : RecyclerView.Adapter<AgamaAdapter.IViewHolder>(), Filterabl
                     }
 
                 val filterResults = FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filtered
                 return filterResults
             }
 

@@ -47,9 +47,9 @@ class KelurahanAdapter : RecyclerView.Adapter<KelurahanAdapter.IViewHolder>(), F
                 // toString on a null query yields "null", so only a genuinely empty query restores
                 // the full list.
                 val charString = charSequence.toString()
-                // Assigned on the filter's worker thread. publishResults reassigns it on the main
-                // thread before notifying.
-                dataList =
+                // Built on the filter's worker thread. publishResults assigns it to dataList on the
+                // main thread before notifying.
+                val filtered =
                     if (charString.isEmpty()) datas
                     else {
                         val filteredList = mutableListOf<DataItemKelurahan>()
@@ -62,7 +62,7 @@ class KelurahanAdapter : RecyclerView.Adapter<KelurahanAdapter.IViewHolder>(), F
                     }
 
                 val filterResults = FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filtered
                 return filterResults
             }
 

@@ -47,9 +47,9 @@ class KelurahanIndonesiaAdapter : RecyclerView.Adapter<KelurahanIndonesiaAdapter
                 // For a null query this is the string "null", which is non-empty and therefore
                 // filters.
                 val charString = charSequence.toString()
-                // This runs on Filter's background thread. The result is applied again and
-                // rendered in publishResults on the main thread.
-                dataList =
+                // This runs on Filter's background thread. The result is applied and rendered in
+                // publishResults on the main thread.
+                val filtered =
                     if (charString.isEmpty()) datas
                     else {
                         val filteredList = mutableListOf<DataItemKelurahanIndonesia>()
@@ -62,7 +62,7 @@ class KelurahanIndonesiaAdapter : RecyclerView.Adapter<KelurahanIndonesiaAdapter
                     }
 
                 val filterResults = FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filtered
                 return filterResults
             }
 

@@ -54,9 +54,8 @@ class PekerjaanAdapter : RecyclerView.Adapter<PekerjaanAdapter.IViewHolder>(), F
                     }
                     filteredList
                 }
-                dataList = filters
                 val filterResults = Filter.FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filters
                 return filterResults
             }
 

@@ -54,9 +54,8 @@ class PendidikanAdapter : RecyclerView.Adapter<PendidikanAdapter.IViewHolder>(),
                     }
                     filteredList
                 }
-                dataList = filters
                 val filterResults = Filter.FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filters
                 return filterResults
             }
 

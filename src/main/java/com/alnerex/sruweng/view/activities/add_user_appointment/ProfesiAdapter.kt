@@ -54,9 +54,8 @@ class ProfesiAdapter : RecyclerView.Adapter<ProfesiAdapter.IViewHolder>(), Filte
                     }
                     filteredList
                 }
-                dataList = filters
                 val filterResults = Filter.FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filters
                 return filterResults
             }
 

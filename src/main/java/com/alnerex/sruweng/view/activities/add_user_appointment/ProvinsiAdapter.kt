@@ -54,9 +54,8 @@ class ProvinsiAdapter : RecyclerView.Adapter<ProvinsiAdapter.IViewHolder>(), Fil
                     }
                     filteredList
                 }
-                dataList = filters
                 val filterResults = Filter.FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filters
                 return filterResults
             }
 

@@ -50,7 +50,7 @@ class SukuAdapter : RecyclerView.Adapter<SukuAdapter.IViewHolder>(), Filterable 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
                 // An empty query makes the full backing list itself visible again, not a copy.
-                dataList = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     datas
                 } else {
                     val filteredList = ArrayList<DataItemSuku>()
@@ -66,7 +66,7 @@ class SukuAdapter : RecyclerView.Adapter<SukuAdapter.IViewHolder>(), Filterable 
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = dataList
+                filterResults.values = filtered
                 return filterResults
             }
         }

@@ -51,7 +51,7 @@ class AsuransiAdapter : RecyclerView.Adapter<AsuransiAdapter.IViewHolder>(), Fil
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
                 // An empty query shows the full units list itself, not a copy.
-                unitList = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     units
                 } else {
                     val filteredList = ArrayList<DataItemAsuransi>()
@@ -65,7 +65,7 @@ class AsuransiAdapter : RecyclerView.Adapter<AsuransiAdapter.IViewHolder>(), Fil
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = unitList
+                filterResults.values = filtered
                 return filterResults
             }
         }

@@ -37,6 +37,8 @@ class DokterUnitAdapter: RecyclerView.Adapter<DokterUnitAdapter.IViewHolder>(), 
             units.clear()
         }
         units.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        unitList = units
         notifyDataSetChanged()
     }
 
@@ -55,8 +57,7 @@ class DokterUnitAdapter: RecyclerView.Adapter<DokterUnitAdapter.IViewHolder>(), 
                         it.NAMADOKTER!!.toLowerCase().contains(constraint.toString().toLowerCase())
                     }
                 }
-                unitList = filtered
-                return FilterResults().apply { values = unitList }
+                return FilterResults().apply { values = filtered }
             }
         }
     }

@@ -40,6 +40,8 @@ class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<
             units.clear()
         }
         units.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        unitList = units
         notifyDataSetChanged()
     }
 
@@ -58,8 +60,7 @@ class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<
                         it.NAMA!!.toLowerCase().contains(constraint.toString().toLowerCase())
                     }
                 }
-                unitList = filtered
-                return FilterResults().apply { values = unitList }
+                return FilterResults().apply { values = filtered }
             }
         }
     }

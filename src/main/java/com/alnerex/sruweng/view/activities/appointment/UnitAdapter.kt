@@ -37,6 +37,8 @@ class UnitAdapter: RecyclerView.Adapter<UnitAdapter.IViewHolder>(), Filterable{
             units.clear()
         }
         units.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        unitList = units
         notifyDataSetChanged()
     }
 
@@ -55,8 +57,7 @@ class UnitAdapter: RecyclerView.Adapter<UnitAdapter.IViewHolder>(), Filterable{
                         it.nama!!.toLowerCase().contains(constraint.toString().toLowerCase())
                     }
                 }
-                unitList = filtered
-                return FilterResults().apply { values = unitList }
+                return FilterResults().apply { values = filtered }
             }
         }
     }

@@ -36,7 +36,7 @@ class JadwalCheckupAdapter: RecyclerView.Adapter<JadwalCheckupAdapter.IViewHolde
             val charString = constraint.toString()
             // An empty constraint restores models. Otherwise it keeps items whose NAMA contains
             // the text, ignoring case, and a null NAMA throws.
-            modelList = if (charString.isEmpty()) { models } else {
+            val filtered = if (charString.isEmpty()) { models } else {
                 val filteredList: MutableList<DataCheckup> = mutableListOf()
                 models.forEach {
                     if (it.NAMA!!.toLowerCase().contains(charString.toLowerCase()))
@@ -45,7 +45,7 @@ class JadwalCheckupAdapter: RecyclerView.Adapter<JadwalCheckupAdapter.IViewHolde
                 filteredList
             }
             return FilterResults().apply {
-                values = modelList
+                values = filtered
             }
         }
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

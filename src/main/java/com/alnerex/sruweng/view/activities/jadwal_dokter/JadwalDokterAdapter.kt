@@ -42,7 +42,7 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
                 // thread.
                 val charString = charSequence.toString()
 
-                modelList = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     models
                 } else {
                     val filteredList: MutableList<JadwalDokterItem> = ArrayList()
@@ -57,7 +57,7 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = filtered
                 return filterResults
             }
 
@@ -84,10 +84,14 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
             models.clear()
         }
         models.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        modelList = models
         notifyDataSetChanged()
     }
     fun addData(data: List<JadwalDokterItem>) {
         models.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        modelList = models
         notifyDataSetChanged()
     }
 
@@ -96,6 +100,7 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
      */
     fun clear(){
         models.clear()
+        modelList = models
     }
 
     inner class IViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

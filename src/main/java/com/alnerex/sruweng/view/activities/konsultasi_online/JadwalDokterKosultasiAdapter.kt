@@ -52,7 +52,7 @@ class JadwalDokterKosultasiAdapter
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full models list instead of a copy.
-                modelList = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     models
                 } else {
                     val filteredList: MutableList<JadwalDokterItem> = ArrayList()
@@ -68,7 +68,7 @@ class JadwalDokterKosultasiAdapter
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = filtered
                 return filterResults
             }
         }

@@ -53,11 +53,10 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
                     layananFilter = filtered
                 }
 
-                // modelList is assigned on the filtering thread as well as in publishResults.
-                modelList = layananFilter
+                // modelList is assigned only in publishResults, on the main thread.
 
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = layananFilter
                 return filterResults
             }
 
@@ -86,11 +85,15 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
         }
 
         models.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        modelList = models
         notifyDataSetChanged()
     }
 
     fun addData(data: List<AntrianItem>) {
         models.addAll(data)
+        // New data is shown whole, not through the copy an earlier search left.
+        modelList = models
         notifyDataSetChanged()
     }
 
@@ -98,6 +101,7 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
         // No notify call is made here; the view updates when the next setData or addData notifies
         // the adapter.
         models.clear()
+        modelList = models
     }
 
     inner class IViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

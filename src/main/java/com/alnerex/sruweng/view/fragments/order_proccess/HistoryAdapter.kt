@@ -34,7 +34,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.IViewHolder>(), Filte
                 // An empty query restores the full list. Otherwise it keeps items whose
                 // NOAPPOINTMENT contains the query, ignoring case, e.g. "ab" matches "APP-AB12".
                 // Every item needs a NOAPPOINTMENT.
-                modelList = if (query.isEmpty()) {
+                val filtered = if (query.isEmpty()) {
                     models
                 } else {
                     models.filter {
@@ -42,7 +42,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.IViewHolder>(), Filte
                     }.toMutableList()
                 }
                 return FilterResults().apply {
-                    values = modelList
+                    values = filtered
                 }
             }
 

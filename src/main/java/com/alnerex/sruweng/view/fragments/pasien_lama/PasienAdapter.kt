@@ -45,7 +45,7 @@ class PasienAdapter : RecyclerView.Adapter<PasienAdapter.IViewHolder>(),
 
                 // An empty query shows the whole of models; any other query currently produces an
                 // empty list, since the loop adds nothing to resultList.
-                modelList = if (charSearch.isEmpty()){
+                val filtered = if (charSearch.isEmpty()){
                     models
                 }else{
                     val resultList = mutableListOf<PasienItem>()
@@ -56,7 +56,7 @@ class PasienAdapter : RecyclerView.Adapter<PasienAdapter.IViewHolder>(),
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = filtered
                 return filterResults
             }
 

@@ -48,9 +48,8 @@ class HistoryKosultasiAdapter :
                 // instead of resetting the list.
                 val charString = charSequence.toString()
                 return if (charString.isEmpty()) {
-                    modelList = models
                     val filterResults = Filter.FilterResults()
-                    filterResults.values = modelList
+                    filterResults.values = models
                     filterResults
                 } else {
                     val filteredList = arrayListOf<DataItemAllHistoryKonsultasi>()
@@ -66,9 +65,8 @@ class HistoryKosultasiAdapter :
                             filteredList.add(i)
                         }
                     }
-                    modelList = filteredList
                     val filterResults = Filter.FilterResults()
-                    filterResults.values = modelList
+                    filterResults.values = filteredList
                     filterResults
                 }
             }

@@ -44,27 +44,25 @@ class HistoryPengantaranObatAdapter :
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
                 val charString = charSequence.toString()
                 return if (charString.isEmpty()) {
-                    modelList = models
                     val filterResults = Filter.FilterResults()
-                    filterResults.values = modelList
+                    filterResults.values = models
                     filterResults
                 } else {
                     val filteredList = arrayListOf<DataItemHistoryPengantaranObat>()
                     for (i in models) {
-                        // Matches a case-insensitive substring in the default locale. Each item
-                        // needs a non-null NAMADOKTER or this throws.
-                        if (i.NAMADOKTER!!.lowercase(Locale.getDefault()).contains(
+                        // Matches a case-insensitive substring in the default locale. An item
+                        // without NAMADOKTER matches no query.
+                        if (i.NAMADOKTER?.lowercase(Locale.getDefault())?.contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
-                            )
+                            ) == true
                         ) {
                             filteredList.add(i)
                         }
                     }
-                    modelList = filteredList
                     val filterResults = Filter.FilterResults()
-                    filterResults.values = modelList
+                    filterResults.values = filteredList
                     filterResults
                 }
             }

@@ -1,5 +1,6 @@
 package com.alnerex.sruweng.info
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.alnerex.sruweng.view.fragments.order_proccess.VPAdapter.VPAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 import java.util.Calendar
 
@@ -28,7 +30,7 @@ class DoctorScheduleTest : AppTest() {
     /** Opens the tab of a weekday (0 = Senin) and returns its page. */
     private fun JadwalDokterActivity.tab(day: Int): Fragment {
         val vp = findViewById<ViewPager>(R.id.vpJadwalDokter)
-        vp.currentItem = (day - today + 7) % 7
+        vp.setCurrentItem((day - today + 7) % 7, false)
         return (vp.adapter as VPAdapter).getItem(vp.currentItem)
     }
 
@@ -48,6 +50,21 @@ class DoctorScheduleTest : AppTest() {
         val row = monday.list()!!.row(0)
         assertEquals(listOf("dr. Teguh Santoso, Sp.B", "Poli Bedah", "13:00 - 16:00", "Tidak Hadir"), texts(row))
         assertEquals(ContextCompat.getColor(a, R.color.item_disabled), row.findViewById<TextView>(R.id.textNamaDokter).currentTextColor)
+    }
+
+    @Test
+    fun mondayPagesOnceAndKeepsItsDoctorsWhenLeftAndReturnedTo() {
+        val a = Robolectric.buildActivity(JadwalDokterActivity::class.java).setup().get()
+        val monday = a.tab(0)
+        settle { monday.list()?.adapter?.itemCount == 10 }
+        monday.list()!!.scrollToEndTwice(::settle, 12)
+        a.tab(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        a.tab(0)
+        settle { (monday.list()?.count ?: 0) >= 12 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(12, monday.list()!!.count)
     }
 
     @Test

@@ -34,15 +34,15 @@ class NewsTest : AppTest() {
         settle { list.count == 10 }
         assertTrue(texts(list).contains("Tidur Cukup untuk Daya Tahan Tubuh"))
 
-        list.scrollBy(0, 100_000)
-        settle { list.count == 13 }
+        list.scrollToEndTwice(::settle, 13)
         list.scrollBy(0, 100_000)
         waitUntil { texts(list).contains("Tips Menjaga Kesehatan Jantung") }
     }
 
     @Test
-    fun anArticleOpensWithItsImageTitleDateAndBody() {
-        val a = open()
+    fun anArticleOpensWithItsImageTitleDateAndBodyAndStaysOpenWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(NewsActivity::class.java).setup()
+        val a = screen.get()
         val list = a.findViewById<RecyclerView>(R.id.recyclerNews)
         settle { list.count == 10 }
         list.row(0).performClick()
@@ -52,6 +52,10 @@ class NewsTest : AppTest() {
         assertEquals("Tidur Cukup untuk Daya Tahan Tubuh", v.findViewById<TextView>(R.id.titleInformation).text.toString())
         assertEquals("01 Nov 2026 21:00", v.findViewById<TextView>(R.id.dateInformation).text.toString())
         assertTrue(shadowOf(v.findViewById<WebView>(R.id.contentInformation)).lastLoadData.data.contains("<b>Tidur Cukup"))
+
+        val again = screen.recreate().get()
+        waitUntil { again.supportFragmentManager.findFragmentByTag("said")?.view != null }
+        assertEquals("Tidur Cukup untuk Daya Tahan Tubuh", again.detail().requireView().findViewById<TextView>(R.id.titleInformation).text.toString())
     }
 
     @Test

@@ -40,5 +40,7 @@ class RoomsAndQueuesTest : AppTest() {
         waitUntil { list.count == 2 && texts(list).size == 8 }
         assertEquals(listOf("dr. Yuni Kartika, Sp.OG", "Poli Kandungan", "C-009", "16"), texts(list.row(0)))
         assertEquals(listOf("dr. Hendra Gunawan, Sp.OG", "Poli Kandungan", "Menunggu registrasi petugas", "10"), texts(list.row(1)))
+        // The next page shows with all the rows.
+        list.scrollToEndTwice(::settle, 13)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -12,6 +13,8 @@ import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.view.activities.konsultasi_online.history.DetailHistoryKonsultasiOnlineActivity
 import com.alnerex.sruweng.view.activities.konsultasi_online.history.HistoryKonsultasiOnlineActivity
+import com.alnerex.sruweng.view.activities.konsultasi_online.history.HistoryKonsultasiOnlineFragment
+import com.alnerex.sruweng.view.view_model.CallZoomViewModel
 
 import com.google.android.material.tabs.TabLayout
 
@@ -19,6 +22,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,8 +45,7 @@ class HistoryKonsultasiTest : AppTest() {
     private fun RecyclerView.text(position: Int, id: Int) = findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
 
     /** Taps a transaction of the history and returns the detail screen it starts. */
-    private fun detail(position: Int): DetailHistoryKonsultasiOnlineActivity {
-        val activity = history()
+    private fun detail(position: Int, activity: HistoryKonsultasiOnlineActivity = history()): DetailHistoryKonsultasiOnlineActivity {
         rows(activity, R.id.recyclerHistoryKonsultasi, 3).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val intent: Intent = shadowOf(activity).nextStartedActivity
         return Robolectric.buildActivity(DetailHistoryKonsultasiOnlineActivity::class.java, intent).setup().get()
@@ -79,9 +82,15 @@ class HistoryKonsultasiTest : AppTest() {
     }
 
     @Test
-    fun aBillerPaymentShowsCodeAndKeyAndAStorePaymentShowsItsCode() {
+    fun aSettledConsultationOpensOnlyWhileItsCallIsOpenABillerPaymentShowsCodeAndKeyAndAStorePaymentItsCode() {
         signIn()
-        val biller = detail(1)
+        val activity = history()
+        rows(activity, R.id.recyclerHistoryKonsultasi, 3).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        // The same consultation while its call is active.
+        val page = activity.supportFragmentManager.fragments.first { it is HistoryKonsultasiOnlineFragment }
+        ViewModelProvider(page).get(CallZoomViewModel::class.java).dataHistoryAll.apply { value = value!!.map { it.copy(CALLSTATUS = "1") }.toMutableList() }
+        val biller = detail(1, activity)
         assertEquals(View.VISIBLE, biller.findViewById<View>(R.id.cardBiller).visibility)
         assertEquals(listOf("Sudah Bayar", "BILLER CODE : 70012", "BILL KEY : 887766554433"),
             listOf(R.id.textStatus, R.id.textBillerCode, R.id.textBillerKey).map { biller.text(it) })

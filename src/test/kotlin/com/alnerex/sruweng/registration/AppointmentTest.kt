@@ -1,6 +1,7 @@
 package com.alnerex.sruweng.registration
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
@@ -92,6 +93,22 @@ class AppointmentTest : Screens() {
     }
 
     @Test
+    fun aNewDateDropsTheDoctorAndAnUnlistedStoredInsuranceLeavesTheFieldEmpty() {
+        signIn()
+        val a = booking(siti.copy(idAsuransi = "99"))
+        chooseVisit(a)
+        pick(a.editDokterUnitAppointment, "dr. Andi Wijaya")
+        assertTrue(a.btnSend.isEnabled)
+        pickDate(a.editTglAppointment, monday.plusDays(7))
+        a.spinnerCaraBayar.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        a.spinnerCaraBayar.setSelection(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(a.btnSend.isEnabled)
+        assertEquals("", a.editAsuransiAppointment.text.toString())
+    }
+
+    @Test
     fun anInsuredBookingWarnsAboutBpjsAndNeedsTheCardNumber() {
         signIn()
         val a = booking(siti)
@@ -139,19 +156,19 @@ class AppointmentTest : Screens() {
     }
 
     @Test
-    fun insuranceWithoutAChoiceIsRefusedWithTheServersMessage() {
+    fun anInsuredBookingOnTheVariantTakesThePatientsStoredInsurance() {
         signIn()
         val a = Robolectric.buildActivity(AppointmentActivityBak::class.java).setup().get()
         waitUntil { a.editPenggunaAppointment.isEnabled && a.editAsuransiAppointment.isEnabled }
         pick(a.editPenggunaAppointment, "Siti Aminah")
+        assertEquals("BPJS Kesehatan", a.editAsuransiAppointment.text.toString())
         chooseVisit(a)
         a.run {
             spinnerCaraBayar.setSelection(1)
             waitUntil { linearBayar.visibility == View.VISIBLE }
             btnSend.performClick()
         }
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textMessage) != null }
-        assertEquals("Pilih Asuransi terlebih dahulu", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textMessage).text.toString())
-        assertTrue(booked("2").none { it.startsWith("$monday") })
+        waitUntil { a.isFinishing }
+        assertTrue(booked("2").contains("$monday 1 101 1"))
     }
 }

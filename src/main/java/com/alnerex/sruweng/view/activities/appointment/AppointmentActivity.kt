@@ -83,7 +83,8 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         // as the picker's minDate, so it must not be changed after this point.
         date.add(Calendar.DAY_OF_MONTH, 2)
         thisADay = date.get(Calendar.DAY_OF_MONTH)
-        thisAMonth = date.get(Calendar.MONTH)
+        // Stored one-based, as onDateSet stores it.
+        thisAMonth = date.get(Calendar.MONTH) + 1
         thisAYear = date.get(Calendar.YEAR)
         editTglAppointment.setText(Tools.dateFormat(date.time))
 
@@ -94,10 +95,10 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             editUnitAppointment.setText("Pilih Klinik")
             editDokterUnitAppointment.isEnabled = false
             editDokterUnitAppointment.setText("Pilih Dokter Klinik")
+            idDokter = ""
+            iDJADWALDOKTER = ""
             btnSend.isEnabled = false
-            // thisAMonth is one-based only after onDateSet has run; on the first open it still
-            // holds the zero-based Calendar month, so the subtraction shifts the initial picker
-            // month back by one.
+            // thisAMonth is one-based, so the picker gets it back zero-based.
             showDate(thisAYear, thisAMonth - 1, thisADay, R.style.DatePickerSpinner)
         }
 
@@ -338,8 +339,8 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 // Pre-fill the insurance name from the patient's stored insurance id
                 if (pasien?.idAsuransi != null) {
                     // Takes the first insurance whose ID matches the patient's; if none matches,
-                    // [0] throws, so the patient's id must be in the loaded list.
-                    editAsuransiAppointment.setText(dataAsuransi.filter { asuransi -> asuransi.ID == pasien?.idAsuransi }[0].NAMA ?: "")
+                    // the field is set to empty text.
+                    editAsuransiAppointment.setText(dataAsuransi.firstOrNull { asuransi -> asuransi.ID == pasien?.idAsuransi }?.NAMA ?: "")
                 }
 
                 editAsuransiAppointment.isEnabled = true

@@ -73,9 +73,8 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
         // the earliest choice is the 12th.
         date.add(Calendar.DATE, 2)
         thisADay = date[Calendar.DATE]
-        // Calendar.MONTH is zero-based here. onDateSet later stores a one-based month in the same
-        // field.
-        thisAMonth = date[Calendar.MONTH]
+        // Calendar.MONTH is zero-based; the field holds it one-based, as onDateSet stores it.
+        thisAMonth = date[Calendar.MONTH] + 1
         thisAYear = date[Calendar.YEAR]
         editTglAppointment.setText(Tools.dateFormat(date.time))
 
@@ -224,9 +223,13 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                         no_rm = pengguna.NORM ?: "0"
                         namaUser = pengguna.NAMA.orEmpty()
                         editNoBpjs.setText(pengguna.nOBPJS.orEmpty())
-                        // Looks up the insurance name by the patient's stored insurance ID. If the
-                        // ID is not in the loaded list, the field is set to empty text.
-                        if (pengguna.idAsuransi!=null) editAsuransiAppointment.setText(dataAsuransi.firstOrNull { it.ID == pengguna.idAsuransi }?.NAMA.orEmpty())
+                        // Looks up the insurance name by the patient's stored insurance ID, which is
+                        // also what is sent. If the ID is not in the loaded list, the field is set to
+                        // empty text.
+                        if (pengguna.idAsuransi!=null) {
+                            editAsuransiAppointment.setText(dataAsuransi.firstOrNull { it.ID == pengguna.idAsuransi }?.NAMA.orEmpty())
+                            idAsuransi = pengguna.idAsuransi
+                        }
                         // The self-pay branch only ever enables btnSend and never disables it.
                         if (spinnerCaraBayar.selectedItem.toString()=="Bayar Sendiri") {
                             if (idDokter != "") {

@@ -97,10 +97,10 @@ class HistoryFinishActivity : BaseActivity() {
         else
             prgBar.visibility = View.VISIBLE
 
-        // The load starts only after a 1500 ms delay, and isLoading is set only when it fires, so
-        // scrolls during the delay can queue further getList calls for the same page.
+        // The load starts only after a 1500 ms delay; isLoading is set at once, so scrolls during
+        // the delay queue no further getList calls for the same page.
+        isLoading = true
         Handler(Looper.getMainLooper()).postDelayed({
-            isLoading = true
             vm.getHistory(page)
         },1500)
     }

@@ -122,8 +122,8 @@ class JadwalDokterFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         search.dispose()
     }
@@ -144,10 +144,10 @@ class JadwalDokterFragment : BaseFragment() {
             requireView().findViewById<View>(R.id.prgBar).visibility =
                 View.VISIBLE
         }
-        // isLoading is set only when the delayed request actually fires. A non-null result event
-        // clears it.
+        // isLoading is set as soon as the request is scheduled, so scrolls during the delay queue no
+        // other. A non-null result event clears it.
+        isLoading = true
         Handler(Looper.getMainLooper()).postDelayed({
-            isLoading = true
             vm.getJadwal(intHari.toString(), page)
         }, 1500)
     }

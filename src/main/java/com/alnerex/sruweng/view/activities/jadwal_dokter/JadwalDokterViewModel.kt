@@ -5,6 +5,7 @@ import com.alnerex.sruweng.base.BaseViewModel
 import com.alnerex.sruweng.base.Events
 import com.alnerex.sruweng.model.response.JadwalDokterItem
 import com.alnerex.sruweng.repository.JadwalDokterRepository
+import com.alnerex.sruweng.utils.SingleLiveEvent
 
 /**
  * Holds the schedule list and page count for the fragment. Every request first posts a progress
@@ -14,7 +15,8 @@ class JadwalDokterViewModel(
     private val repository: JadwalDokterRepository
 ): BaseViewModel() {
 
-    val data = MutableLiveData<MutableList<JadwalDokterItem>>()
+    // Each page is delivered once, so a recreated fragment view doesn't append the last page again.
+    val data = SingleLiveEvent<MutableList<JadwalDokterItem>>()
     val maxPage = MutableLiveData<Int>()
 
     fun getJadwal() {

@@ -36,8 +36,8 @@ class KamarKosongActivity : BaseActivity() {
      */
     private var maxPage = 1
     /**
-     * Set only when the delayed request starts and cleared when an event with a non-null isSuccess
-     * arrives, so scrolling during the 1500 ms delay can still call getList again.
+     * Set when the delayed request is scheduled and cleared when an event with a non-null isSuccess
+     * arrives, so scrolling during the 1500 ms delay calls getList no second time.
      */
     private var isLoading = false
 
@@ -155,9 +155,9 @@ class KamarKosongActivity : BaseActivity() {
         } else {
             findViewById<View>(R.id.prgBar).visibility = View.VISIBLE
         }
-        // The request waits 1500 ms on the main thread.
+        // The request waits 1500 ms on the main thread; isLoading holds further scrolls meanwhile.
+        isLoading = true
         Handler(Looper.getMainLooper()).postDelayed({
-            isLoading = true
             vm.getData(page)
         }, 1500)
     }

@@ -114,11 +114,10 @@ class LiveAntrianActivity : BaseActivity() {
             prgBar.visibility = View.VISIBLE
         }
 
-        // Requests the current page after a short delay
+        // Requests the current page after a short delay. isLoading is set at once, so scrolls
+        // during the 1500 ms delay post no other request.
+        isLoading = true
         Handler(Looper.getMainLooper()).postDelayed({
-            // isLoading is set only when the delayed request actually starts, so scrolls during
-            // the 1500 ms delay still see it false and can post another request.
-            isLoading = true
             vm.getAntrian(page)
         }, 1500)
     }
@@ -163,7 +162,8 @@ class LiveAntrianActivity : BaseActivity() {
 
         vm.event.observe(this, {
             it?.let {
-                if (it.isLoading) {
+                // Rows already shown stay visible while a further page loads.
+                if (it.isLoading && mAdapter.itemCount == 0) {
                     recyclerAntrian.visibility = View.GONE
                 }
                 it.isSuccess?.let { b ->

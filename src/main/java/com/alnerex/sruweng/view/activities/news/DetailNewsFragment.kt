@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.data.remote.getBaseImage
 import com.alnerex.sruweng.model.response.NewsItem
@@ -23,8 +24,8 @@ import com.alnerex.sruweng.utils.getDateTimeAppointment
 class DetailNewsFragment : DialogFragment() {
 
     /**
-     * Must be set through setData before the view is created, or the first read in onViewCreated
-     * throws.
+     * Set through setData before the dialog is shown; a dialog the system recreates reads it back
+     * from its arguments.
      */
     private lateinit var data : NewsItem
 
@@ -32,6 +33,7 @@ class DetailNewsFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The style is applied in onCreate so it takes effect before the dialog is built.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_full)
+        if (!::data.isInitialized) data = Gson().fromJson(requireArguments().getString("data"), NewsItem::class.java)
 
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val eventBundle = Bundle()
@@ -93,5 +95,6 @@ class DetailNewsFragment : DialogFragment() {
     fun setData(data_news : NewsItem?){
         // A null argument throws here rather than later in onViewCreated.
         data = data_news!!
+        arguments = Bundle().apply { putString("data", Gson().toJson(data)) }
     }
 }

@@ -28,7 +28,7 @@ class NewsActivity : BaseActivity() {
     private var page = 1
     private var maxPage = 1
     /**
-     * Set when the delayed request fires and cleared by any isSuccess event; while true, reaching
+     * Set when the delayed request is scheduled and cleared by any isSuccess event; while true, reaching
      * the bottom of the list loads nothing.
      */
     private var isLoading = false
@@ -105,10 +105,10 @@ class NewsActivity : BaseActivity() {
             prgBar.visibility = View.VISIBLE
         }
 
-        // Request the current page after a short delay
+        // Request the current page after a short delay; the flag is raised at once, so scrolls
+        // during the delay request nothing more.
+        isLoading = true
         Handler(mainLooper).postDelayed({
-            // The flag is raised only when the request actually starts, 1500 ms after getList.
-            isLoading = true
             vm.getNews(page)
         }, 1500)
     }

@@ -70,7 +70,7 @@ class PasienLamaActivity : BaseActivity(), DatePickerDialog.OnDateSetListener{
         RxTextView.afterTextChangeEvents(editSearchPasien)
             .skip(1)
             .debounce(1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { t -> t.view().length() > 0 }
             .subscribe {

@@ -58,7 +58,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
 
         // Search by medical record number once typing pauses; requires a birth date
         RxTextView.afterTextChangeEvents(editSearchPasien).skip(1).debounce(1, TimeUnit.SECONDS).subscribeOn(
-            Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter{
+            AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).filter{
                 // An empty search field never triggers a lookup; together with skip(1) this
                 // ignores the initial emission RxTextView delivers on subscribe.
                 it.view().length() > 0

@@ -17,6 +17,7 @@ class PopupPushNotifObatActivity : BaseActivity() {
     private var pushNotif: PushNotifObat? = null
     private lateinit var fullWakeLock: PowerManager.WakeLock
     private lateinit var partialWakeLock: PowerManager.WakeLock
+    private var keyguardLock: KeyguardManager.KeyguardLock? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,9 +72,13 @@ class PopupPushNotifObatActivity : BaseActivity() {
         fullWakeLock.acquire(10 * 60 * 1000L /*10 minutes*/)
 
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        val keyguardLock = keyguardManager.newKeyguardLock("TAG")
-        // Disables the keyguard for this app's lock; it stays off until reenableKeyguard is
-        // called.
-        keyguardLock.disableKeyguard()
+        keyguardLock = keyguardManager.newKeyguardLock("TAG")
+        // Disables the keyguard for this app's lock; it stays off until onDestroy re-enables it.
+        keyguardLock?.disableKeyguard()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        keyguardLock?.reenableKeyguard()
     }
 }

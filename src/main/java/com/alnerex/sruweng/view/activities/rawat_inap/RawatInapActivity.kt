@@ -127,10 +127,10 @@ class RawatInapActivity : BaseActivity() {
         } else {
             prgBar.visibility = View.VISIBLE
         }
+        // isLoading becomes true as the call is scheduled, so scroll events during the 1500 ms
+        // delay schedule no other getList.
+        isLoading = true
         Handler(Looper.getMainLooper()).postDelayed({
-            // isLoading becomes true only when the delayed call runs. Scroll events during the
-            // 1500 ms delay can still schedule another getList.
-            isLoading = true
             vm.getInap(page)
         }, 1500)
     }

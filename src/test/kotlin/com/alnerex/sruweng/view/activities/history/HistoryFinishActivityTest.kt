@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
+import com.alnerex.sruweng.info.count
+import com.alnerex.sruweng.info.scrollToEndTwice
 import com.alnerex.sruweng.view.activities.DetailActivity
 
 import org.junit.Assert.assertEquals
@@ -26,8 +28,9 @@ class HistoryFinishActivityTest : AppTest() {
     fun pagesThroughFinishedAndCancelledVisits() {
         signIn()
         val a = open()
-        settle { rows(a).adapter!!.itemCount == 10 }
-        settle { rows(a).adapter!!.itemCount == 11 }
+        val list = a.findViewById<RecyclerView>(R.id.recyclerHistoryS)
+        settle { list.count == 10 }
+        list.scrollToEndTwice(::settle, 11)
         val status = (0 until 11).map { rows(a).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textStatuslOrder).text }
         assertEquals(3, status.count { it == "Batal" })
         assertEquals(8, status.count { it == "Selesai" })

@@ -45,9 +45,9 @@ class HistoryKonsultasiOnlineFragment : BaseFragment() {
         mAdapter.clickEvent.subscribe {
             // The !! throws if an item has no transaction status.
             val status = it.TRANSACTIONSTATUS!!
-            // Settled items open only when CALLSTATUS is set and is not "1"; settled items with a
-            // null status or status "1" ignore the tap.
-            if (status != "settlement" || (it.CALLSTATUS != null && it.CALLSTATUS != "1")) {
+            // Settled items open only while the call has not started (null) or is active ("1");
+            // a settled item whose call has ended ignores the tap.
+            if (status != "settlement" || it.CALLSTATUS == null || it.CALLSTATUS == "1") {
                 val intent = Intent(view.context, DetailHistoryKonsultasiOnlineActivity::class.java)
                 intent.putExtra("order_id",it.ORDERID)
                 intent.putExtra("transaksi_time",it.TRANSACTIONTIME)

@@ -6,11 +6,14 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.alnerex.sruweng.data.local.SessionPref
 import com.alnerex.sruweng.view.activities.login.LoginViewModel
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -70,6 +73,17 @@ abstract class AppTest {
     fun settle(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         waitUntil(condition = condition)
+    }
+
+    /** Scrolls the list to its end twice while the next page is on its way, then checks that the page came once. */
+    fun RecyclerView.scrollToEndTwice(rows: Int) {
+        scrollBy(0, 100_000)
+        scrollBy(0, -1)
+        scrollBy(0, 100_000)
+        settle { adapter!!.itemCount == rows }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, adapter!!.itemCount)
     }
 
     /** Taps the date field and picks [date] in the spinner date picker it opens. */

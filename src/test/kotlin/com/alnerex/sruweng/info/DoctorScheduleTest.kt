@@ -57,7 +57,7 @@ class DoctorScheduleTest : AppTest() {
         val a = Robolectric.buildActivity(JadwalDokterActivity::class.java).setup().get()
         val monday = a.tab(0)
         settle { monday.list()?.adapter?.itemCount == 10 }
-        monday.list()!!.scrollToEndTwice(::settle, 12)
+        monday.list()!!.scrollToEndTwice(12)
         a.tab(3)
         shadowOf(Looper.getMainLooper()).idle()
         a.tab(0)

@@ -34,7 +34,7 @@ class NewsTest : AppTest() {
         settle { list.count == 10 }
         assertTrue(texts(list).contains("Tidur Cukup untuk Daya Tahan Tubuh"))
 
-        list.scrollToEndTwice(::settle, 13)
+        list.scrollToEndTwice(13)
         list.scrollBy(0, 100_000)
         waitUntil { texts(list).contains("Tips Menjaga Kesehatan Jantung") }
     }

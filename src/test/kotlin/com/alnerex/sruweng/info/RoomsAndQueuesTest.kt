@@ -41,6 +41,6 @@ class RoomsAndQueuesTest : AppTest() {
         assertEquals(listOf("dr. Yuni Kartika, Sp.OG", "Poli Kandungan", "C-009", "16"), texts(list.row(0)))
         assertEquals(listOf("dr. Hendra Gunawan, Sp.OG", "Poli Kandungan", "Menunggu registrasi petugas", "10"), texts(list.row(1)))
         // The next page shows with all the rows.
-        list.scrollToEndTwice(::settle, 13)
+        list.scrollToEndTwice(13)
     }
 }

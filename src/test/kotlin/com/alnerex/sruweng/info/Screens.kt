@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 
 /** Every text shown in a view tree. */
@@ -23,15 +22,4 @@ val RecyclerView.count: Int get() = adapter!!.itemCount
 fun RecyclerView.row(i: Int): View {
     shadowOf(Looper.getMainLooper()).idle()
     return findViewHolderForAdapterPosition(i)!!.itemView
-}
-
-/** Scrolls to the end twice while the next page is on its way, then checks that it came once. */
-fun RecyclerView.scrollToEndTwice(settle: (() -> Boolean) -> Unit, rows: Int) {
-    scrollBy(0, 100_000)
-    scrollBy(0, -1)
-    scrollBy(0, 100_000)
-    settle { count == rows }
-    Thread.sleep(300)
-    shadowOf(Looper.getMainLooper()).idle()
-    assertEquals(rows, count)
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnerex.sruweng.AppTest
 import com.alnerex.sruweng.R
 import com.alnerex.sruweng.info.count
-import com.alnerex.sruweng.info.scrollToEndTwice
 import com.alnerex.sruweng.view.activities.DetailActivity
 
 import org.junit.Assert.assertEquals
@@ -30,7 +29,7 @@ class HistoryFinishActivityTest : AppTest() {
         val a = open()
         val list = a.findViewById<RecyclerView>(R.id.recyclerHistoryS)
         settle { list.count == 10 }
-        list.scrollToEndTwice(::settle, 11)
+        list.scrollToEndTwice(11)
         val status = (0 until 11).map { rows(a).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textStatuslOrder).text }
         assertEquals(3, status.count { it == "Batal" })
         assertEquals(8, status.count { it == "Selesai" })

@@ -75,15 +75,20 @@ abstract class AppTest {
         waitUntil(condition = condition)
     }
 
+    /** Lets the list load until it holds at least [rows], then checks that no late reply adds more. */
+    fun RecyclerView.settlesAt(rows: Int) {
+        settle { adapter!!.itemCount >= rows }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, adapter!!.itemCount)
+    }
+
     /** Scrolls the list to its end twice while the next page is on its way, then checks that the page came once. */
     fun RecyclerView.scrollToEndTwice(rows: Int) {
         scrollBy(0, 100_000)
         scrollBy(0, -1)
         scrollBy(0, 100_000)
-        settle { adapter!!.itemCount == rows }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(rows, adapter!!.itemCount)
+        settlesAt(rows)
     }
 
     /** Taps the date field and picks [date] in the spinner date picker it opens. */

@@ -61,10 +61,8 @@ class DoctorScheduleTest : AppTest() {
         a.tab(3)
         shadowOf(Looper.getMainLooper()).idle()
         a.tab(0)
-        settle { (monday.list()?.count ?: 0) >= 12 }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(12, monday.list()!!.count)
+        settle { monday.list() != null }
+        monday.list()!!.settlesAt(12)
     }
 
     @Test

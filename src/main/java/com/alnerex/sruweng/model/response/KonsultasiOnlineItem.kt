@@ -11,7 +11,7 @@ data class KonsultasiOnlineItem(
 	@field:SerializedName("ID_JADWAL_DOKTER_ZOOM")
 	val ID_JADWAL_DOKTER_ZOOM: String? = null,
 	@field:SerializedName("ORDER_ID")
-	val FOTO: String? = null,
+	val ORDER_ID: String? = null,
 	@field:SerializedName("PAYMENT_TYPE")
 	val PAYMENT_TYPE: String? = null,
 	@field:SerializedName("UPDATED_AT")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class AntrianItem(
 
 	@field:SerializedName("UNIT")
-	val NAMA: String? = null,
+	val UNIT: String? = null,
 
 	@field:SerializedName("DOKTER")
 	val DOKTER: String? = null,

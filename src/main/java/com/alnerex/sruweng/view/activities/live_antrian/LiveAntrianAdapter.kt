@@ -42,8 +42,8 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
                     val filtered: MutableList<AntrianItem> = mutableListOf()
 
                     for (i in models) {
-                        // Matching is case-insensitive on NAMA only; a null NAMA throws here.
-                        if (i.NAMA!!.lowercase(Locale.ROOT)
+                        // Matching is case-insensitive on UNIT only; a null UNIT throws here.
+                        if (i.UNIT!!.lowercase(Locale.ROOT)
                                 .contains(query.lowercase(Locale.ROOT))
                         ) {
                             filtered.add(i)
@@ -107,7 +107,7 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
     inner class IViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindModel(model: AntrianItem) {
             itemView.textNamaDokterAntrian.text = model.DOKTER.toString()
-            itemView.textNamaPoliAntrian.text = model.NAMA.toString()
+            itemView.textNamaPoliAntrian.text = model.UNIT.toString()
             itemView.textAntrianSekarang.text = model.ANTRIAN_SEKARANG ?: "Menunggu registrasi petugas"
             itemView.textJumlahAntrian.text = model.JUMLAH_ANTRIAN ?: "0"
         }

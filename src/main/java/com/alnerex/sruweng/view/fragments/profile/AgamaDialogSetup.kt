@@ -17,8 +17,8 @@ internal class AgamaDialogSetup(
      * Runs on each opening of the dialog with its view and the dialog to dismiss; the click
      * subscription ends when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
         val click = mAdapters.clickEvent.subscribe(
@@ -27,14 +27,14 @@ internal class AgamaDialogSetup(
                     // A missing ID becomes "0"; view!! throws if the fragment's view is gone.
                     idAgama = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editAgama).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Typing filters the already loaded items; nothing is fetched.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
             .subscribe { mAdapters.filter.filter(it) }
     }
 }

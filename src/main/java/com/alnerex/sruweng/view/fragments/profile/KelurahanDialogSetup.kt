@@ -18,8 +18,8 @@ internal class KelurahanDialogSetup(
      * Unlike the list pickers, this dialog searches remotely: results arrive through the view
      * model's LiveData, not local filtering.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
             mAdapters
 
         // Observers are bound to the fragment's view lifecycle, not the dialog, so they are removed
@@ -43,12 +43,12 @@ internal class KelurahanDialogSetup(
                 }
             })
 
-        p1.findViewById<Button>(R.id.btnCariDialogCari).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnCariDialogCari).setOnClickListener {
             // Blank input is rejected before any request; whitespace alone still passes, since
             // only emptiness is checked.
-            if (p1.findViewById<EditText>(R.id.editCariDialogCari).text.isNotEmpty()) {
+            if (dialogView.findViewById<EditText>(R.id.editCariDialogCari).text.isNotEmpty()) {
                 profileFragment.vmMaster.kelurahan(
-                    p1.findViewById<EditText>(R.id.editCariDialogCari).text.toString()
+                    dialogView.findViewById<EditText>(R.id.editCariDialogCari).text.toString()
                 )
             } else {
                 profileFragment.toast("Nama Kelurahan tidak boleh kosong!")
@@ -62,11 +62,11 @@ internal class KelurahanDialogSetup(
                     // exist.
                     idKelurahan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editKelurahan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener {
+        dialog.setOnDismissListener {
             profileFragment.vmMaster.dataKelurahan.removeObservers(owner)
             profileFragment.vmMaster.event.removeObservers(owner)
             click.dispose()

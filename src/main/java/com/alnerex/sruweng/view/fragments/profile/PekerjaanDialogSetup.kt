@@ -17,8 +17,8 @@ internal class PekerjaanDialogSetup(
      * Runs once per dialog with the dialog's content view and the dialog itself, so every
      * subscription below is made anew each time the dialog opens and ends when it is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
         val click = mAdapters.clickEvent.subscribe(
@@ -28,14 +28,14 @@ internal class PekerjaanDialogSetup(
                     // fragment's own field, and view!! throws if the fragment's view is gone.
                     idPekerjaan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editPekerjaan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Each keystroke re-filters the adapter's current list locally; no request is made.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
             .subscribe { mAdapters.filter.filter(it) }
     }
 }

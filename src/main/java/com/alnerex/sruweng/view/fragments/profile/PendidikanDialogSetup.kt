@@ -17,8 +17,8 @@ internal class PendidikanDialogSetup(
      * Runs once per dialog with its content view and the dialog, so subscriptions are added on
      * every opening and end when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
         val click = mAdapters.clickEvent.subscribe(
@@ -28,14 +28,14 @@ internal class PendidikanDialogSetup(
                     // before the click.
                     idPendidikan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editPendidikan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Typing only filters the loaded list in the adapter; nothing is fetched.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
             .subscribe { mAdapters.filter.filter(it) }
     }
 }

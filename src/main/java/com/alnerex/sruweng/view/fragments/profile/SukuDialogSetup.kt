@@ -17,8 +17,8 @@ internal class SukuDialogSetup(
      * Runs on each dialog opening, adding fresh subscriptions with the given view and dialog; they
      * end when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
             mAdapters
 
         val click = mAdapters.clickEvent.subscribe(
@@ -27,14 +27,14 @@ internal class SukuDialogSetup(
                     // Shows NAMA_SUKU rather than NAMA; a missing ID becomes "0".
                     idSukuRas = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editSukuRas).setText(it.NAMA_SUKU)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Search text only filters the adapter's loaded items locally.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
             .subscribe { mAdapters.filter.filter(it) }
     }
 }

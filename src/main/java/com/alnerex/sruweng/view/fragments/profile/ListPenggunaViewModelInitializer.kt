@@ -13,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class ListPenggunaViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val parameters: (() -> ParametersHolder)?
 ) : Function0<ListPenggunaViewModel> {
 
     override fun invoke(): ListPenggunaViewModel =
-        owner.getViewModel(qualifier, ListPenggunaViewModel::class, function)
+        owner.getViewModel(qualifier, ListPenggunaViewModel::class, parameters)
 }

@@ -13,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class MasterDataViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val parameters: (() -> ParametersHolder)?
 ) : Function0<MasterDataViewModel> {
 
     override fun invoke(): MasterDataViewModel =
-        owner.getViewModel(qualifier, MasterDataViewModel::class, function)
+        owner.getViewModel(qualifier, MasterDataViewModel::class, parameters)
 }

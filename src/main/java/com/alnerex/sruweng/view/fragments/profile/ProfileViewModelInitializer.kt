@@ -12,9 +12,9 @@ import org.koin.core.qualifier.Qualifier
 class ProfileViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val parameters: (() -> ParametersHolder)?
 ) : Function0<ProfileViewModel> {
 
     override fun invoke(): ProfileViewModel =
-        owner.getViewModel(qualifier, ProfileViewModel::class, function)
+        owner.getViewModel(qualifier, ProfileViewModel::class, parameters)
 }

@@ -21,8 +21,8 @@ class ProfileViewModel(
     fun check(param: String) {
         event2.value = Events(true)
         launch {
-            repository.checkBpjs(param) { isError, message, data ->
-                event2.value = Events(false, isError, message)
+            repository.checkBpjs(param) { isSuccess, message, data ->
+                event2.value = Events(false, isSuccess, message)
                 this@ProfileViewModel.data.value = data
             }
         }
@@ -36,8 +36,8 @@ class ProfileViewModel(
         // The loading event is set before launch so the view reacts before the repository answers.
         eventBpjs.value = Events(true)
         launch {
-            repository.checkBpjs(param) { isError, message, data ->
-                eventBpjs.value = Events(false, isError, message)
+            repository.checkBpjs(param) { isSuccess, message, data ->
+                eventBpjs.value = Events(false, isSuccess, message)
                 dataBpjs.value = data
             }
         }
@@ -50,8 +50,8 @@ class ProfileViewModel(
     fun check2(param: String) {
         event3.value = Events(true)
         launch {
-            repository.checkBpjs(param) { isError, message, data ->
-                event3.value = Events(false, isError, message)
+            repository.checkBpjs(param) { isSuccess, message, data ->
+                event3.value = Events(false, isSuccess, message)
                 this@ProfileViewModel.data.value = data
             }
         }
@@ -62,8 +62,8 @@ class ProfileViewModel(
     fun save(param: HashMap<String, String>, sTATUSUSER: String?) {
         event.value = Events(true)
         launch {
-            repository.saveData(param) { isError, message, data ->
-                event.value = Events(false, isError, message)
+            repository.saveData(param) { isSuccess, message, data ->
+                event.value = Events(false, isSuccess, message)
                 if (data != null) {
                     // Master users get their updated profile stored as the session
                     if (sTATUSUSER?.lowercase() == "master") {
@@ -80,8 +80,8 @@ class ProfileViewModel(
     fun logout(id: String) {
         eventLogout.value = Events(true)
         launch {
-            repository.logout(id) { isError, message ->
-                eventLogout.value = Events(false, isError, message)
+            repository.logout(id) { isSuccess, message ->
+                eventLogout.value = Events(false, isSuccess, message)
             }
         }
     }
@@ -96,8 +96,8 @@ class ProfileViewModel(
         // deleting.
         eventHapus.value = Events(true, null, "Mengirim data...")
         launch {
-            repository.hapus(id) { isError, message ->
-                eventHapus.value = Events(false, isError, message)
+            repository.hapus(id) { isSuccess, message ->
+                eventHapus.value = Events(false, isSuccess, message)
             }
         }
     }

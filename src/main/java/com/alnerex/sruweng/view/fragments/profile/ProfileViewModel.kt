@@ -59,14 +59,14 @@ class ProfileViewModel(
 
 
 
-    fun save(param: HashMap<String, String>, sTATUSUSER: String?) {
+    fun save(param: HashMap<String, String>, statusUser: String?) {
         event.value = Events(true)
         launch {
             repository.saveData(param) { isSuccess, message, data ->
                 event.value = Events(false, isSuccess, message)
                 if (data != null) {
                     // Master users get their updated profile stored as the session
-                    if (sTATUSUSER?.lowercase() == "master") {
+                    if (statusUser?.lowercase() == "master") {
                         // Indexing data.data with !! and [0] throws if the list is null or empty,
                         // so a save response without a first record ends the callback here.
                         sessionPref.session(Gson().toJson(data.data!![0]))

@@ -79,9 +79,9 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
         alarmManager[AlarmManager.RTC_WAKEUP, calendar.timeInMillis] = contentIntent
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
-        Log.i("autolog", "s: $p0" );
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.i("autolog", "s: $token" );
         val currentToken: String? = FirebaseInstanceId.getInstance().getToken()
         Log.i("autolog", "CurrentToken: $currentToken" )
     }

@@ -125,8 +125,8 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
                 // Gson parses the raw "content" string into Content; if the key is missing or the
                 // JSON is malformed, this either yields null content or throws, which ends
                 // showNotif before any notification is posted.
-                val essResultKu = PushNotifObat(data["title"], data["message"],data["tipe"], Gson().fromJson<Content>(data["content"], Content::class.java))
-                SessionPref.instance(applicationContext).pushNotif(Gson().toJson(essResultKu))
+                val pushNotifObat = PushNotifObat(data["title"], data["message"],data["tipe"], Gson().fromJson<Content>(data["content"], Content::class.java))
+                SessionPref.instance(applicationContext).pushNotif(Gson().toJson(pushNotifObat))
                 // Opens the delivery popup almost immediately through an alarm
                 val setAlarm = Calendar.getInstance()
                 setAlarm.add(Calendar.MILLISECOND, 1)

@@ -102,7 +102,6 @@ class HistoryOrderFragment  : BaseFragment() {
                     // time data arrives.
                     if (position == 0){
                         val builder = AlertDialog.Builder(views!!.context)
-                        val layoutInflater: LayoutInflater = layoutInflater
                         val v: View = layoutInflater.inflate(R.layout.dialog_cek_antrian, null)
                         builder.setView(v)
 

@@ -17,7 +17,7 @@ class HistoryProccessViewModel(
      */
     fun getHistory() {
         event.value = Events(isLoading = true, isSuccess = null, message = "Mengambil data...")
-        return launch {
+        launch {
             repository.getData { status /*Status Event*/, message /*Response Message*/, result /*Result Data*/ ->
                 event.value = Events(isLoading = false, isSuccess = status, message = message)
                 if (result != null) {
@@ -33,7 +33,7 @@ class HistoryProccessViewModel(
      */
     fun getHistoryDaftar() {
         event.value = Events(isLoading = true, isSuccess = null, message = "Mengambil data...")
-        return launch {
+        launch {
             repository.getDataDaftar { status /*Status Event*/, message /*Response Message*/, result /*Result Data*/ ->
                 event.value = Events(isLoading = false, isSuccess = status, message = message)
                 if (result != null) {

@@ -13,7 +13,7 @@ class AppVersionViewModel (private val repository: AppVersionRepository): BaseNo
      * Emits a busy event first. The final event is always posted, but data only changes when the
      * repository returns a non-null value.
      */
-    fun getData_2(){
+    fun fetchData(){
         event.value = Events(true, message = "Mengambil data...")
         launch {
             repository.getData { status, msg, data ->

@@ -71,7 +71,7 @@ class MbiActivity : BaseActivity() {
         getSession()
         checkToken()
 
-        vmC.getData_2()
+        vmC.fetchData()
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
         navView.setOnItemSelectedListener {

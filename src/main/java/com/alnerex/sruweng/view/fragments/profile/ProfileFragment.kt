@@ -650,8 +650,8 @@ class ProfileFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     dialog.show()
                     view.findViewById<RecyclerView>(R.id.rvListDialog).initRecycler()
 
-                    val similar = DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL)
-                    view.findViewById<RecyclerView>(R.id.rvListDialog).addItemDecoration(similar)
+                    val divider = DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL)
+                    view.findViewById<RecyclerView>(R.id.rvListDialog).addItemDecoration(divider)
 
                     val adapter = ListPenggunaAdapter(true)
                     view.findViewById<RecyclerView>(R.id.rvListDialog).adapter = adapter

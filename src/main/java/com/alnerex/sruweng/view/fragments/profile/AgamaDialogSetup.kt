@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.AgamaAdapter
 
 // Fills the religion picker dialog and writes the chosen item back to the profile form.
 internal class AgamaDialogSetup(
-    private val mAdapters: AgamaAdapter,
+    private val adapter: AgamaAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -19,9 +19,9 @@ internal class AgamaDialogSetup(
      */
     override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
         dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view is gone.
@@ -35,6 +35,6 @@ internal class AgamaDialogSetup(
 
         // Typing filters the already loaded items; nothing is fetched.
         RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.KelurahanAdapter
 
 // Fills the sub-district search dialog; results are fetched on demand through the master data view model.
 internal class KelurahanDialogSetup(
-    private val mAdapters: KelurahanAdapter,
+    private val adapter: KelurahanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -20,7 +20,7 @@ internal class KelurahanDialogSetup(
      */
     override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
         dialogView.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
-            mAdapters
+            adapter
 
         // Observers are bound to the fragment's view lifecycle, not the dialog, so they are removed
         // when the dialog is dismissed.
@@ -28,14 +28,14 @@ internal class KelurahanDialogSetup(
         profileFragment.vmMaster.dataKelurahan.observe(profileFragment.viewLifecycleOwner, Observer {
             // A null or empty result leaves the previous rows in place instead of clearing them.
             if (it.isNullOrEmpty()) return@Observer
-            mAdapters.setData(it)
+            adapter.setData(it)
         })
 
         profileFragment.vmMaster.event.observe(profileFragment.viewLifecycleOwner,
             Observer { event ->
                 if (event.isLoading) {
                     profileFragment.toast("Mengambil data kelurahan")
-                    mAdapters.clear()
+                    adapter.clear()
                 }
                 if (event.isSuccess == false) {
                     // A failed event is assumed to carry a message; a null message throws here.
@@ -55,7 +55,7 @@ internal class KelurahanDialogSetup(
             }
         }
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID is stored as "0"; view!! requires the fragment's view to still

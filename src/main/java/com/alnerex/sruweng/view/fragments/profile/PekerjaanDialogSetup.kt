@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.PekerjaanAdapter
 
 // Fills the occupation picker dialog and writes the chosen item back to the profile form.
 internal class PekerjaanDialogSetup(
-    private val mAdapters: PekerjaanAdapter,
+    private val adapter: PekerjaanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -19,9 +19,9 @@ internal class PekerjaanDialogSetup(
      */
     override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
         dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID falls back to "0" rather than null; the chosen name fills the
@@ -36,6 +36,6 @@ internal class PekerjaanDialogSetup(
 
         // Each keystroke re-filters the adapter's current list locally; no request is made.
         RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+            .subscribe { adapter.filter.filter(it) }
     }
 }

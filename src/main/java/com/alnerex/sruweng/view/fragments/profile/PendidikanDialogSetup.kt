@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.PendidikanAdapte
 
 // Fills the education picker dialog and writes the chosen item back to the profile form.
 internal class PendidikanDialogSetup(
-    private val mAdapters: PendidikanAdapter,
+    private val adapter: PendidikanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -19,9 +19,9 @@ internal class PendidikanDialogSetup(
      */
     override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
         dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view was destroyed
@@ -36,6 +36,6 @@ internal class PendidikanDialogSetup(
 
         // Typing only filters the loaded list in the adapter; nothing is fetched.
         RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.SukuAdapter
 
 // Fills the ethnicity picker dialog and writes the chosen item back to the profile form.
 internal class SukuDialogSetup(
-    private val mAdapters: SukuAdapter,
+    private val adapter: SukuAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -19,9 +19,9 @@ internal class SukuDialogSetup(
      */
     override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
         dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // Shows NAMA_SUKU rather than NAMA; a missing ID becomes "0".
@@ -35,6 +35,6 @@ internal class SukuDialogSetup(
 
         // Search text only filters the adapter's loaded items locally.
         RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -145,8 +145,8 @@ open class BaseActivity : AppCompatActivity(){
         val inflater: LayoutInflater = layoutInflater
         val view: View = inflater.inflate(R.layout.custom_toast_small, null)
 
-        val textToast = view.findViewById<View>(R.id.textToast) as TextView
-        val toastBg = view.findViewById<View>(R.id.linearToast) as LinearLayout
+        val textToast = view.findViewById<TextView>(R.id.textToast)
+        val toastBg = view.findViewById<LinearLayout>(R.id.linearToast)
 
         if(type == SUCCESS){
             toastBg.setBackgroundResource(R.color.colorPrimary)

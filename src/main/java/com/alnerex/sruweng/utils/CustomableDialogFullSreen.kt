@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.alnerex.sruweng.R
 
-class CustomableDialogFullSreen(w : Activity, layout : Int, setCancel : Boolean, theme : Int) : Dialog(w, theme) {
+class CustomableDialogFullSreen(activity : Activity, layout : Int, setCancel : Boolean, theme : Int) : Dialog(activity, theme) {
     init {
-        val window = w.window
+        val window = activity.window
         val wlp = window.attributes
         wlp.gravity = Gravity.CENTER_HORIZONTAL
         window.attributes = wlp

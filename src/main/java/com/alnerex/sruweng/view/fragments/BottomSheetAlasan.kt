@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_alasan.view.*
 class BottomSheetAlasan : BottomSheetDialogFragment() {
 
     // Stays null until setData is called. Without it, a non-empty reason does nothing on tap.
-    private var activities: MapsPesananActivity? = null
+    private var mapsActivity: MapsPesananActivity? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,7 +30,7 @@ class BottomSheetAlasan : BottomSheetDialogFragment() {
             // An empty field shows a toast instead of cancelling. Whitespace-only text still
             // counts as a reason.
             if (editAlasan.length() > 0) {
-                activities?.batalOrder(editAlasan.text.toString())
+                mapsActivity?.batalOrder(editAlasan.text.toString())
             } else {
                 Toast.makeText(view.context, "Masukkan alasan", Toast.LENGTH_LONG).show()
             }
@@ -38,7 +38,7 @@ class BottomSheetAlasan : BottomSheetDialogFragment() {
     }
 
     fun setData(activity: MapsPesananActivity) {
-        this.activities = activity
+        this.mapsActivity = activity
     }
 
 }

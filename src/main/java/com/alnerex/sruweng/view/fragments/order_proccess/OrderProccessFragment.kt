@@ -63,7 +63,7 @@ class OrderProccessFragment  : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this@OrderProccessFragment.views = view
+        views = view
         // The session must be loaded before setupVp reads sessionPref.
         getSession()
         setupVp()

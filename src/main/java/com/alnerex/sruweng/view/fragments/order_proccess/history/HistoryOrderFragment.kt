@@ -122,8 +122,6 @@ class HistoryOrderFragment  : BaseFragment() {
         })
         vm.event.observe(viewLifecycleOwner, {
             it?.let{ event ->
-                event.isLoading
-
                 // The shimmer stops only once isSuccess is set; a null value leaves it running.
                 event.isSuccess?.let { isSuccess ->
                     shimmerOrder.stopShimmer()

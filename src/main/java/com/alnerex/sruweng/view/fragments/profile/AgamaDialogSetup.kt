@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.AgamaAdapter
 
 // Fills the religion picker dialog and writes the chosen item back to the profile form.
 internal class AgamaDialogSetup(
-    private val mAdapters: AgamaAdapter,
+    private val adapter: AgamaAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -17,24 +17,24 @@ internal class AgamaDialogSetup(
      * Runs on each opening of the dialog with its view and the dialog to dismiss; the click
      * subscription ends when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view is gone.
                     idAgama = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editAgama).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Typing filters the already loaded items; nothing is fetched.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.KelurahanAdapter
 
 // Fills the sub-district search dialog; results are fetched on demand through the master data view model.
 internal class KelurahanDialogSetup(
-    private val mAdapters: KelurahanAdapter,
+    private val adapter: KelurahanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -18,9 +18,9 @@ internal class KelurahanDialogSetup(
      * Unlike the list pickers, this dialog searches remotely: results arrive through the view
      * model's LiveData, not local filtering.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
-            mAdapters
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
+            adapter
 
         // Observers are bound to the fragment's view lifecycle, not the dialog, so they are removed
         // when the dialog is dismissed.
@@ -28,14 +28,14 @@ internal class KelurahanDialogSetup(
         profileFragment.vmMaster.dataKelurahan.observe(profileFragment.viewLifecycleOwner, Observer {
             // A null or empty result leaves the previous rows in place instead of clearing them.
             if (it.isNullOrEmpty()) return@Observer
-            mAdapters.setData(it)
+            adapter.setData(it)
         })
 
         profileFragment.vmMaster.event.observe(profileFragment.viewLifecycleOwner,
             Observer { event ->
                 if (event.isLoading) {
                     profileFragment.toast("Mengambil data kelurahan")
-                    mAdapters.clear()
+                    adapter.clear()
                 }
                 if (event.isSuccess == false) {
                     // A failed event is assumed to carry a message; a null message throws here.
@@ -43,30 +43,30 @@ internal class KelurahanDialogSetup(
                 }
             })
 
-        p1.findViewById<Button>(R.id.btnCariDialogCari).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnCariDialogCari).setOnClickListener {
             // Blank input is rejected before any request; whitespace alone still passes, since
             // only emptiness is checked.
-            if (p1.findViewById<EditText>(R.id.editCariDialogCari).text.isNotEmpty()) {
+            if (dialogView.findViewById<EditText>(R.id.editCariDialogCari).text.isNotEmpty()) {
                 profileFragment.vmMaster.kelurahan(
-                    p1.findViewById<EditText>(R.id.editCariDialogCari).text.toString()
+                    dialogView.findViewById<EditText>(R.id.editCariDialogCari).text.toString()
                 )
             } else {
                 profileFragment.toast("Nama Kelurahan tidak boleh kosong!")
             }
         }
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID is stored as "0"; view!! requires the fragment's view to still
                     // exist.
                     idKelurahan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editKelurahan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener {
+        dialog.setOnDismissListener {
             profileFragment.vmMaster.dataKelurahan.removeObservers(owner)
             profileFragment.vmMaster.event.removeObservers(owner)
             click.dispose()

@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.PekerjaanAdapter
 
 // Fills the occupation picker dialog and writes the chosen item back to the profile form.
 internal class PekerjaanDialogSetup(
-    private val mAdapters: PekerjaanAdapter,
+    private val adapter: PekerjaanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -17,25 +17,25 @@ internal class PekerjaanDialogSetup(
      * Runs once per dialog with the dialog's content view and the dialog itself, so every
      * subscription below is made anew each time the dialog opens and ends when it is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID falls back to "0" rather than null; the chosen name fills the
                     // fragment's own field, and view!! throws if the fragment's view is gone.
                     idPekerjaan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editPekerjaan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Each keystroke re-filters the adapter's current list locally; no request is made.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.PendidikanAdapte
 
 // Fills the education picker dialog and writes the chosen item back to the profile form.
 internal class PendidikanDialogSetup(
-    private val mAdapters: PendidikanAdapter,
+    private val adapter: PendidikanAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -17,25 +17,25 @@ internal class PendidikanDialogSetup(
      * Runs once per dialog with its content view and the dialog, so subscriptions are added on
      * every opening and end when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // A missing ID becomes "0"; view!! throws if the fragment's view was destroyed
                     // before the click.
                     idPendidikan = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editPendidikan).setText(it.NAMA)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Typing only filters the loaded list in the adapter; nothing is fetched.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { adapter.filter.filter(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.alnerex.sruweng.view.activities.add_user_appointment.SukuAdapter
 
 // Fills the ethnicity picker dialog and writes the chosen item back to the profile form.
 internal class SukuDialogSetup(
-    private val mAdapters: SukuAdapter,
+    private val adapter: SukuAdapter,
     private val profileFragment: ProfileFragment
 ) : Function2<View, androidx.appcompat.app.AlertDialog, Unit> {
 
@@ -17,24 +17,24 @@ internal class SukuDialogSetup(
      * Runs on each dialog opening, adding fresh subscriptions with the given view and dialog; they
      * end when the dialog is dismissed.
      */
-    override fun invoke(p1: View, p2: androidx.appcompat.app.AlertDialog) {
-        p1.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
-            mAdapters
+    override fun invoke(dialogView: View, dialog: androidx.appcompat.app.AlertDialog) {
+        dialogView.findViewById<RecyclerView>(R.id.rvListDialog).adapter =
+            adapter
 
-        val click = mAdapters.clickEvent.subscribe(
+        val click = adapter.clickEvent.subscribe(
             {
                 profileFragment.apply {
                     // Shows NAMA_SUKU rather than NAMA; a missing ID becomes "0".
                     idSukuRas = it.ID ?: "0"
                     view!!.findViewById<EditText>(R.id.editSukuRas).setText(it.NAMA_SUKU)
-                    p2.dismiss()
+                    dialog.dismiss()
                 }
             }
         )
-        p2.setOnDismissListener { click.dispose() }
+        dialog.setOnDismissListener { click.dispose() }
 
         // Search text only filters the adapter's loaded items locally.
-        RxTextView.textChanges(p1.findViewById<EditText>(R.id.editCariDialogDefault))
-            .subscribe { mAdapters.filter.filter(it) }
+        RxTextView.textChanges(dialogView.findViewById<EditText>(R.id.editCariDialogDefault))
+            .subscribe { adapter.filter.filter(it) }
     }
 }

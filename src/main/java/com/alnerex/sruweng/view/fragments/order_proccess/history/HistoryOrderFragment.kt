@@ -102,7 +102,6 @@ class HistoryOrderFragment  : BaseFragment() {
                     // time data arrives.
                     if (position == 0){
                         val builder = AlertDialog.Builder(views!!.context)
-                        val layoutInflater: LayoutInflater = layoutInflater
                         val v: View = layoutInflater.inflate(R.layout.dialog_cek_antrian, null)
                         builder.setView(v)
 
@@ -123,8 +122,6 @@ class HistoryOrderFragment  : BaseFragment() {
         })
         vm.event.observe(viewLifecycleOwner, {
             it?.let{ event ->
-                event.isLoading
-
                 // The shimmer stops only once isSuccess is set; a null value leaves it running.
                 event.isSuccess?.let { isSuccess ->
                     shimmerOrder.stopShimmer()

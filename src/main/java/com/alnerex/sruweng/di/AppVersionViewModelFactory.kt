@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object AppVersionViewModelFactory : Function2<Scope, ParametersHolder, AppVersionViewModel> {
     /**
-     * Builds a new AppVersionViewModel on every call; p1.get throws if no AppVersionRepository
+     * Builds a new AppVersionViewModel on every call; scope.get throws if no AppVersionRepository
      * definition can be resolved from this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppVersionViewModel {
-        return AppVersionViewModel(p1.get<AppVersionRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppVersionViewModel {
+        return AppVersionViewModel(scope.get<AppVersionRepository>())
     }
 }

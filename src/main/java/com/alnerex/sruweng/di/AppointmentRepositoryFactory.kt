@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 internal object AppointmentRepositoryFactory : Function2<Scope, ParametersHolder, AppointmentRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
-     * lookup throws if its definition cannot be resolved from p1.
+     * lookup throws if its definition cannot be resolved from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppointmentRepository {
-        return AppointmentRepositoryImpl(p1.get<ApiClient>(), p1.get<SessionPref>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppointmentRepository {
+        return AppointmentRepositoryImpl(scope.get<ApiClient>(), scope.get<SessionPref>())
     }
 }

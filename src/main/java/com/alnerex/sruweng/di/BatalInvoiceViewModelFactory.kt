@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object BatalInvoiceViewModelFactory : Function2<Scope, ParametersHolder, BatalInvoiceViewModel> {
     /**
-     * Builds a new BatalInvoiceViewModel on each call; p1.get throws when no
+     * Builds a new BatalInvoiceViewModel on each call; scope.get throws when no
      * BatalInvoiceRepository definition is reachable from this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): BatalInvoiceViewModel {
-        return BatalInvoiceViewModel(p1.get<BatalInvoiceRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BatalInvoiceViewModel {
+        return BatalInvoiceViewModel(scope.get<BatalInvoiceRepository>())
     }
 }

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object GojekViewModelFactory : Function2<Scope, ParametersHolder, GojekViewModel> {
     /**
      * Builds a new GojekViewModel per call; a KonsultasiOnline-style lookup of GojekRepository
-     * from p1 throws when unresolved.
+     * from the scope throws when unresolved.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GojekViewModel {
-        return GojekViewModel(p1.get<GojekRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GojekViewModel {
+        return GojekViewModel(scope.get<GojekRepository>())
     }
 }

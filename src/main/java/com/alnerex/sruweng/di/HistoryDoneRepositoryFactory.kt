@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 internal object HistoryDoneRepositoryFactory : Function2<Scope, ParametersHolder, HistoryDoneRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
-     * lookup throws if its definition cannot be resolved from p1.
+     * lookup throws if its definition cannot be resolved from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): HistoryDoneRepository {
-        return HistoryDoneRepositoryImpl(p1.get<ApiClient>(), p1.get<SessionPref>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HistoryDoneRepository {
+        return HistoryDoneRepositoryImpl(scope.get<ApiClient>(), scope.get<SessionPref>())
     }
 }

@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 internal object HistoryProccessRepositoryFactory : Function2<Scope, ParametersHolder, HistoryProccessRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
-     * lookup throws when its definition cannot be resolved from p1.
+     * lookup throws when its definition cannot be resolved from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): HistoryProccessRepository {
-        return HistoryProccessRepositoryImpl(p1.get<ApiClient>(), p1.get<SessionPref>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HistoryProccessRepository {
+        return HistoryProccessRepositoryImpl(scope.get<ApiClient>(), scope.get<SessionPref>())
     }
 }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object JadwalDokterRepositoryFactory : Function2<Scope, ParametersHolder, JadwalDokterRepository> {
     /**
      * Returns the implementation typed as the JadwalDokterRepository interface; building it
-     * requires ApiClient from p1, which throws when no definition exists.
+     * requires ApiClient from the scope, which throws when no definition exists.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): JadwalDokterRepository {
-        return JadwalDokterRepositoryImpl(p1.get<ApiClient>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): JadwalDokterRepository {
+        return JadwalDokterRepositoryImpl(scope.get<ApiClient>())
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object KelurahanIndoViewModelFactory : Function2<Scope, ParametersHolder, KelurahanIndoViewModel> {
     /**
-     * Builds a new KelurahanIndoViewModel on each call; resolving KelurahanIndoRepository from p1
+     * Builds a new KelurahanIndoViewModel on each call; resolving KelurahanIndoRepository from the scope
      * throws when no matching definition is registered.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): KelurahanIndoViewModel {
-        return KelurahanIndoViewModel(p1.get<KelurahanIndoRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): KelurahanIndoViewModel {
+        return KelurahanIndoViewModel(scope.get<KelurahanIndoRepository>())
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object KonsultasiOnlineViewModelFactory : Function2<Scope, ParametersHolder, KonsultasiOnlineViewModel> {
     /**
-     * Builds a new KonsultasiOnlineViewModel on each call; p1.get throws if
+     * Builds a new KonsultasiOnlineViewModel on each call; scope.get throws if
      * KonsultasiOnlineRepository cannot be resolved from this scope or its parents.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): KonsultasiOnlineViewModel {
-        return KonsultasiOnlineViewModel(p1.get<KonsultasiOnlineRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): KonsultasiOnlineViewModel {
+        return KonsultasiOnlineViewModel(scope.get<KonsultasiOnlineRepository>())
     }
 }

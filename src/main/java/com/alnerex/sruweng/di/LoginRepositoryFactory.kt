@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object LoginRepositoryFactory : Function2<Scope, ParametersHolder, LoginRepository> {
     /**
      * Returns the implementation typed as the LoginRepository interface, so consumers resolve the
-     * interface; ApiClient must be resolvable or p1.get throws.
+     * interface; ApiClient must be resolvable or scope.get throws.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LoginRepository {
-        return LoginRepositoryImpl(p1.get<ApiClient>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginRepository {
+        return LoginRepositoryImpl(scope.get<ApiClient>())
     }
 }

@@ -13,7 +13,7 @@ internal object PasienLamaRepositoryFactory : Function2<Scope, ParametersHolder,
      * Needs nothing from the scope, so resolution cannot fail here; each call returns a fresh
      * PasienLamaRepositoryImpl typed as the interface.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PasienLamaRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasienLamaRepository {
         return PasienLamaRepositoryImpl()
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object PasienLamaViewModelFactory : Function2<Scope, ParametersHolder, PasienLamaViewModel> {
     /**
-     * Builds a new PasienLamaViewModel on each call; p1.get throws when no PasienLamaRepository
+     * Builds a new PasienLamaViewModel on each call; scope.get throws when no PasienLamaRepository
      * definition is reachable from this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PasienLamaViewModel {
-        return PasienLamaViewModel(p1.get<PasienLamaRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasienLamaViewModel {
+        return PasienLamaViewModel(scope.get<PasienLamaRepository>())
     }
 }

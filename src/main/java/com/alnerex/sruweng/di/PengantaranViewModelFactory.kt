@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object PengantaranViewModelFactory : Function2<Scope, ParametersHolder, PengantaranViewModel> {
     /**
-     * Builds a new PengantaranViewModel on each call; p1.get throws when no PengantaranRepository
+     * Builds a new PengantaranViewModel on each call; scope.get throws when no PengantaranRepository
      * definition is reachable from this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PengantaranViewModel {
-        return PengantaranViewModel(p1.get<PengantaranRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PengantaranViewModel {
+        return PengantaranViewModel(scope.get<PengantaranRepository>())
     }
 }

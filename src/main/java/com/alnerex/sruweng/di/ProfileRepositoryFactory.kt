@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object ProfileRepositoryFactory : Function2<Scope, ParametersHolder, ProfileRepository> {
     /**
      * Returns the implementation typed as the ProfileRepository interface, so consumers resolve
-     * the interface; ApiClient must be resolvable or p1.get throws.
+     * the interface; ApiClient must be resolvable or scope.get throws.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileRepository {
-        return ProfileRepositoryImpl(p1.get<ApiClient>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileRepository {
+        return ProfileRepositoryImpl(scope.get<ApiClient>())
     }
 }

@@ -13,7 +13,7 @@ internal object RegisterRepositoryFactory : Function2<Scope, ParametersHolder, R
      * Needs nothing from the scope, so this factory cannot fail on resolution; each call returns a
      * fresh RegisterRepositoryImpl.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterRepository {
         return RegisterRepositoryImpl()
     }
 }

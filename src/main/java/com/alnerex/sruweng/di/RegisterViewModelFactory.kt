@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
     /**
      * Resolves RegisterRepository by interface type, so it receives whatever
-     * RegisterRepositoryFactory registers; p1.get throws when no definition exists.
+     * RegisterRepositoryFactory registers; scope.get throws when no definition exists.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterViewModel {
-        return RegisterViewModel(p1.get<RegisterRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterViewModel {
+        return RegisterViewModel(scope.get<RegisterRepository>())
     }
 }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object SlideShowRepositoryFactory : Function2<Scope, ParametersHolder, SlideShowRepository> {
     /**
      * Returns the implementation typed as the SlideShowRepository interface; building it requires
-     * ApiClient from p1, which throws when no definition exists.
+     * ApiClient from the scope, which throws when no definition exists.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SlideShowRepository {
-        return SlideShowRepositoryImpl(p1.get<ApiClient>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SlideShowRepository {
+        return SlideShowRepositoryImpl(scope.get<ApiClient>())
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
     /**
      * Resolves RegisterRepository by interface type, so it receives whatever
-     * RegisterRepositoryFactory registers; scope.get throws when no definition exists.
+     * RegisterRepositoryDefinition registers; scope.get throws when no definition exists.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterViewModel {
         return RegisterViewModel(scope.get<RegisterRepository>())

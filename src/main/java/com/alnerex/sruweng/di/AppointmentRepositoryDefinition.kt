@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk AppointmentRepository
  */
-internal object AppointmentRepositoryFactory : Function2<Scope, ParametersHolder, AppointmentRepository> {
+internal object AppointmentRepositoryDefinition : Function2<Scope, ParametersHolder, AppointmentRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
      * lookup throws if its definition cannot be resolved from the scope.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk HistoryDoneRepository
  */
-internal object HistoryDoneRepositoryFactory : Function2<Scope, ParametersHolder, HistoryDoneRepository> {
+internal object HistoryDoneRepositoryDefinition : Function2<Scope, ParametersHolder, HistoryDoneRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
      * lookup throws if its definition cannot be resolved from the scope.

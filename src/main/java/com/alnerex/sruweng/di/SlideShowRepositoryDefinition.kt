@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk SlideShowRepository
  */
-internal object SlideShowRepositoryFactory : Function2<Scope, ParametersHolder, SlideShowRepository> {
+internal object SlideShowRepositoryDefinition : Function2<Scope, ParametersHolder, SlideShowRepository> {
     /**
      * Returns the implementation typed as the SlideShowRepository interface; building it requires
      * ApiClient from the scope, which throws when no definition exists.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk LoginRepository
  */
-internal object LoginRepositoryFactory : Function2<Scope, ParametersHolder, LoginRepository> {
+internal object LoginRepositoryDefinition : Function2<Scope, ParametersHolder, LoginRepository> {
     /**
      * Returns the implementation typed as the LoginRepository interface, so consumers resolve the
      * interface; ApiClient must be resolvable or scope.get throws.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk HistoryProccessRepository
  */
-internal object HistoryProccessRepositoryFactory : Function2<Scope, ParametersHolder, HistoryProccessRepository> {
+internal object HistoryProccessRepositoryDefinition : Function2<Scope, ParametersHolder, HistoryProccessRepository> {
     /**
      * Argument order matters: ApiClient first, then SessionPref, matching the constructor; either
      * lookup throws when its definition cannot be resolved from the scope.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk PasienLamaRepository
  */
-internal object PasienLamaRepositoryFactory : Function2<Scope, ParametersHolder, PasienLamaRepository> {
+internal object PasienLamaRepositoryDefinition : Function2<Scope, ParametersHolder, PasienLamaRepository> {
     /**
      * Needs nothing from the scope, so resolution cannot fail here; each call returns a fresh
      * PasienLamaRepositoryImpl typed as the interface.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk JadwalDokterRepository
  */
-internal object JadwalDokterRepositoryFactory : Function2<Scope, ParametersHolder, JadwalDokterRepository> {
+internal object JadwalDokterRepositoryDefinition : Function2<Scope, ParametersHolder, JadwalDokterRepository> {
     /**
      * Returns the implementation typed as the JadwalDokterRepository interface; building it
      * requires ApiClient from the scope, which throws when no definition exists.

@@ -7,7 +7,7 @@ import com.alnerex.sruweng.repository.PengantaranRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object PengantaranRepositoryFactory : Function2<Scope, ParametersHolder, PengantaranRepository> {
+internal object PengantaranRepositoryDefinition : Function2<Scope, ParametersHolder, PengantaranRepository> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): PengantaranRepository {
         // Shares the ApiClientKonsultasi binding with the consultation repository rather than the
         // general ApiClient.

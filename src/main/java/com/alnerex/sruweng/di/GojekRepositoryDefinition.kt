@@ -7,7 +7,7 @@ import com.alnerex.sruweng.repository.GojekRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object GojekRepositoryFactory : Function2<Scope, ParametersHolder, GojekRepository> {
+internal object GojekRepositoryDefinition : Function2<Scope, ParametersHolder, GojekRepository> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): GojekRepository {
         // Uses the ApiGojekClient binding, unqualified; resolution throws if that client is absent
         // from the scope.

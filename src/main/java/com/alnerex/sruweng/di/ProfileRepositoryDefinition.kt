@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk ProfileRepository
  */
-internal object ProfileRepositoryFactory : Function2<Scope, ParametersHolder, ProfileRepository> {
+internal object ProfileRepositoryDefinition : Function2<Scope, ParametersHolder, ProfileRepository> {
     /**
      * Returns the implementation typed as the ProfileRepository interface, so consumers resolve
      * the interface; ApiClient must be resolvable or scope.get throws.

@@ -7,7 +7,7 @@ import com.alnerex.sruweng.repository.BatalInvoiceRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object BatalInvoiceRepositoryFactory : Function2<Scope, ParametersHolder, BatalInvoiceRepository> {
+internal object BatalInvoiceRepositoryDefinition : Function2<Scope, ParametersHolder, BatalInvoiceRepository> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): BatalInvoiceRepository {
         // Resolves the unqualified ApiClient from the scope; invocation throws if no such
         // definition exists.

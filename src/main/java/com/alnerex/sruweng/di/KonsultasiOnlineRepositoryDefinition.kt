@@ -7,7 +7,7 @@ import com.alnerex.sruweng.repository.KonsultasiOnlineRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object KonsultasiOnlineRepositoryFactory : Function2<Scope, ParametersHolder, KonsultasiOnlineRepository> {
+internal object KonsultasiOnlineRepositoryDefinition : Function2<Scope, ParametersHolder, KonsultasiOnlineRepository> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): KonsultasiOnlineRepository {
         // Takes ApiClientKonsultasi, not ApiClient, so this repository talks through the
         // consultation client binding in the scope.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk RegisterRepository
  */
-internal object RegisterRepositoryFactory : Function2<Scope, ParametersHolder, RegisterRepository> {
+internal object RegisterRepositoryDefinition : Function2<Scope, ParametersHolder, RegisterRepository> {
     /**
      * Needs nothing from the scope, so this factory cannot fail on resolution; each call returns a
      * fresh RegisterRepositoryImpl.

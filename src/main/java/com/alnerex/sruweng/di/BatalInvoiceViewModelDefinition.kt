@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk BatalInvoiceViewModel
  */
-internal object BatalInvoiceViewModelFactory : Function2<Scope, ParametersHolder, BatalInvoiceViewModel> {
+internal object BatalInvoiceViewModelDefinition : Function2<Scope, ParametersHolder, BatalInvoiceViewModel> {
     /**
      * Builds a new BatalInvoiceViewModel on each call; scope.get throws when no
      * BatalInvoiceRepository definition is reachable from this scope.

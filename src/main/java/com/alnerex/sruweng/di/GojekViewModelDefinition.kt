@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk GojekViewModel
  */
-internal object GojekViewModelFactory : Function2<Scope, ParametersHolder, GojekViewModel> {
+internal object GojekViewModelDefinition : Function2<Scope, ParametersHolder, GojekViewModel> {
     /**
      * Builds a new GojekViewModel per call; a KonsultasiOnline-style lookup of GojekRepository
      * from the scope throws when unresolved.

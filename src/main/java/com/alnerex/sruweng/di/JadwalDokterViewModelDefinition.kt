@@ -6,7 +6,7 @@ import com.alnerex.sruweng.view.activities.jadwal_dokter.JadwalDokterViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object JadwalDokterViewModelFactory : Function2<Scope, ParametersHolder, JadwalDokterViewModel> {
+internal object JadwalDokterViewModelDefinition : Function2<Scope, ParametersHolder, JadwalDokterViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): JadwalDokterViewModel {
         // Parameters passed at injection are ignored; JadwalDokterRepository must be resolvable
         // without a qualifier.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk PasienLamaViewModel
  */
-internal object PasienLamaViewModelFactory : Function2<Scope, ParametersHolder, PasienLamaViewModel> {
+internal object PasienLamaViewModelDefinition : Function2<Scope, ParametersHolder, PasienLamaViewModel> {
     /**
      * Builds a new PasienLamaViewModel on each call; scope.get throws when no PasienLamaRepository
      * definition is reachable from this scope.

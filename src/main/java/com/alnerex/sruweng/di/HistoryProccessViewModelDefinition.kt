@@ -6,7 +6,7 @@ import com.alnerex.sruweng.view.fragments.order_proccess.HistoryProccessViewMode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object HistoryProccessViewModelFactory : Function2<Scope, ParametersHolder, HistoryProccessViewModel> {
+internal object HistoryProccessViewModelDefinition : Function2<Scope, ParametersHolder, HistoryProccessViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): HistoryProccessViewModel {
         // Parameters are ignored; the view model gets whatever HistoryProccessRepository binding
         // the scope resolves, unqualified.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk RegisterViewModel
  */
-internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
+internal object RegisterViewModelDefinition : Function2<Scope, ParametersHolder, RegisterViewModel> {
     /**
      * Resolves RegisterRepository by interface type, so it receives whatever
      * RegisterRepositoryDefinition registers; scope.get throws when no definition exists.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk KonsultasiOnlineViewModel
  */
-internal object KonsultasiOnlineViewModelFactory : Function2<Scope, ParametersHolder, KonsultasiOnlineViewModel> {
+internal object KonsultasiOnlineViewModelDefinition : Function2<Scope, ParametersHolder, KonsultasiOnlineViewModel> {
     /**
      * Builds a new KonsultasiOnlineViewModel on each call; scope.get throws if
      * KonsultasiOnlineRepository cannot be resolved from this scope or its parents.

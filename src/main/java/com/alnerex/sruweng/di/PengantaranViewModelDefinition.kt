@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk PengantaranViewModel
  */
-internal object PengantaranViewModelFactory : Function2<Scope, ParametersHolder, PengantaranViewModel> {
+internal object PengantaranViewModelDefinition : Function2<Scope, ParametersHolder, PengantaranViewModel> {
     /**
      * Builds a new PengantaranViewModel on each call; scope.get throws when no PengantaranRepository
      * definition is reachable from this scope.

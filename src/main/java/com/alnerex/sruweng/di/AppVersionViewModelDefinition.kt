@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk AppVersionViewModel
  */
-internal object AppVersionViewModelFactory : Function2<Scope, ParametersHolder, AppVersionViewModel> {
+internal object AppVersionViewModelDefinition : Function2<Scope, ParametersHolder, AppVersionViewModel> {
     /**
      * Builds a new AppVersionViewModel on every call; scope.get throws if no AppVersionRepository
      * definition can be resolved from this scope.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk KelurahanIndoViewModel
  */
-internal object KelurahanIndoViewModelFactory : Function2<Scope, ParametersHolder, KelurahanIndoViewModel> {
+internal object KelurahanIndoViewModelDefinition : Function2<Scope, ParametersHolder, KelurahanIndoViewModel> {
     /**
      * Builds a new KelurahanIndoViewModel on each call; resolving KelurahanIndoRepository from the scope
      * throws when no matching definition is registered.

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 
 /**
  * One HTTP port, one path prefix per base URL of the app:
- * api/ (specialFun), konsultasi-old/ (konsultasiOnlineOld), konsultasi/ (konsultasiOnline),
+ * api/ (baseApi), konsultasi-old/ (konsultasiOnlineOld), konsultasi/ (konsultasiOnline),
  * ambulance/, gokilat/ and images/ (baseImage). All state is in memory and comes from seed.json.
  */
 class BackendServer private constructor(

@@ -14,7 +14,7 @@ import com.alnerex.sruweng.data.remote.OkHttpClientFactory
 import com.alnerex.sruweng.data.remote.ambulance
 import com.alnerex.sruweng.data.remote.gokilat
 import com.alnerex.sruweng.data.remote.konsultasiOnline
-import com.alnerex.sruweng.data.remote.specialFun
+import com.alnerex.sruweng.data.remote.baseApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -39,7 +39,7 @@ val apiModule = module {
         ApiService.createService(
             serviceClass = ApiClient::class.java,
             okHttpClient = get(),
-            BASE_URL_WS_NGINX = specialFun,
+            BASE_URL_WS_NGINX = baseApi,
         )
     }
 

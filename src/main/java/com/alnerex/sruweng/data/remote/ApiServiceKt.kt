@@ -32,6 +32,6 @@ fun apiTokenLogin(): ApiClient {
               TokenLogin()
             ),
             BuildConfig.BUILD_TYPE == "debug"
-        ), specialFun
+        ), baseApi
     )
 }

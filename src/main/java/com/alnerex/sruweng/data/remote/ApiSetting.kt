@@ -8,7 +8,7 @@ package com.alnerex.sruweng.data.remote
 private val backend: String
     get() = System.getProperty("sruweng.backend", "http://localhost:8089/")
 
-val specialFun: String
+val baseApi: String
     get() = backend + "api/"
 
 val konsultasiOnlineOld: String
@@ -29,10 +29,10 @@ val baseImage: String
 @JvmName("baseImageUrl")
 fun getBaseImage(): String = baseImage
 
-// Basic auth of api(): the header named typeFun carries Credentials.basic(userFun, passFun)
-const val typeFun = "Authorization"
-const val userFun = "YOUR_USER"
-const val passFun = "YOUR_PASSWORD"
+// Basic auth of api(): the header named basicAuthHeader carries Credentials.basic(basicAuthUser, basicAuthPassword)
+const val basicAuthHeader = "Authorization"
+const val basicAuthUser = "YOUR_USER"
+const val basicAuthPassword = "YOUR_PASSWORD"
 
 // Headers of the delivery-price service
 const val userIDGojek = "YOUR_CLIENT_ID"

@@ -10,11 +10,11 @@ class AuthInterceptor : Interceptor {
      * Builds a Basic credential from the user and password on each call.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val credentials = Credentials.basic(userFun, passFun)
+        val credentials = Credentials.basic(basicAuthUser, basicAuthPassword)
         val request = chain.request()
-        // The header name comes from typeFun rather than being a fixed "Authorization".
+        // The header name comes from basicAuthHeader rather than being a fixed "Authorization".
         val headers = request.headers.newBuilder()
-            .add(typeFun, credentials)
+            .add(basicAuthHeader, credentials)
             .build()
         return chain.proceed(request.newBuilder().headers(headers)
             .build())

@@ -39,7 +39,7 @@ val apiModule = module {
         ApiService.createService(
             serviceClass = ApiClient::class.java,
             okHttpClient = get(),
-            BASE_URL_WS_NGINX = baseApi,
+            baseUrl = baseApi,
         )
     }
 
@@ -47,7 +47,7 @@ val apiModule = module {
         ApiService.createService(
             serviceClass = AmbulanceClient::class.java,
             okHttpClient = get(),
-            BASE_URL_WS_NGINX = ambulance,
+            baseUrl = ambulance,
         )
     }
 
@@ -55,7 +55,7 @@ val apiModule = module {
         ApiService.createService(
             serviceClass = ApiClientKonsultasi::class.java,
             okHttpClient = get(),
-            BASE_URL_WS_NGINX = konsultasiOnline,
+            baseUrl = konsultasiOnline,
         )
     }
 
@@ -72,7 +72,7 @@ val apiModule = module {
                 ),
                 isDebug = BuildConfig.BUILD_TYPE == "debug"
             ),
-            BASE_URL_WS_NGINX = gokilat
+            baseUrl = gokilat
         )
     }
 }

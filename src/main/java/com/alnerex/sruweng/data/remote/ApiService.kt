@@ -16,13 +16,13 @@ object ApiService {
     fun <S> createService(
         serviceClass: Class<S>,
         okHttpClient: OkHttpClient,
-        BASE_URL_WS_NGINX : String
+        baseUrl : String
     ): S {
         // Default Gson with no custom adapters. Field names map directly to JSON keys.
         val gson = GsonBuilder()
             .create()
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL_WS_NGINX)
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

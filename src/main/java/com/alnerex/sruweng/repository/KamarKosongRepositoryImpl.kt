@@ -30,16 +30,16 @@ class KamarKosongRepositoryImpl(
                         // body() can be null even on a 2xx; the !! on status then throws inside
                         // onNext, which RxJava routes to the error handler below, so the caller
                         // gets the generic connection message instead of a crash.
-                        val responseLogin = response.body()
+                        val body = response.body()
                         // A 2xx alone is not success: the server's status flag decides, and its
                         // message is passed through either way.
-                        if (responseLogin?.status!!) {
+                        if (body?.status!!) {
                             // message.toString() turns a null message into the text "null". The
                             // list is copied to a mutable list; a null data field stays null even
                             // on success.
-                            onResult(true, responseLogin.message.toString(), responseLogin.data?.toMutableList())
+                            onResult(true, body.message.toString(), body.data?.toMutableList())
                         } else {
-                            onResult(false, responseLogin.message.toString(), null)
+                            onResult(false, body.message.toString(), null)
                         }
 
                     } else {
@@ -131,12 +131,12 @@ class KamarKosongRepositoryImpl(
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
-                        val responseLogin = response.body()
-                        if (responseLogin?.status!!) {
+                        val body = response.body()
+                        if (body?.status!!) {
                             // Unlike the unpaged call, data is handed over as is, without copying.
-                            onResult(true, responseLogin.message.toString(), responseLogin.data)
+                            onResult(true, body.message.toString(), body.data)
                         } else {
-                            onResult(false, responseLogin.message.toString(), null)
+                            onResult(false, body.message.toString(), null)
                         }
 
                     } else {

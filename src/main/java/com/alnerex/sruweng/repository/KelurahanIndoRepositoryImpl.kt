@@ -27,14 +27,14 @@ class KelurahanIndoRepositoryImpl(
                     if (response.isSuccessful) {
                         // A null body makes status!! throw, and the error handler reports it as a
                         // connection problem.
-                        val responseLogin = response.body()
+                        val body = response.body()
                         // Success requires both a 2xx and status true from the body.
-                        if (responseLogin?.status!!) {
+                        if (body?.status!!) {
                             // A null message yields the text "null"; the list is copied to a
                             // mutable list, or stays null.
-                            onResult(true, responseLogin.message.toString(), responseLogin.data?.toMutableList())
+                            onResult(true, body.message.toString(), body.data?.toMutableList())
                         } else {
-                            onResult(false, responseLogin.message.toString(), null)
+                            onResult(false, body.message.toString(), null)
                         }
 
                     } else {

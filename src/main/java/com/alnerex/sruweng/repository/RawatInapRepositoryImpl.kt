@@ -20,48 +20,48 @@ class RawatInapRepositoryImpl(private val apiClient: ApiClient) : RawatInapRepos
         return apiClient.fasilitasrawatinap()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ data ->
+            .subscribe({ response ->
                 when {
-                    data.isSuccessful -> {
+                    response.isSuccessful -> {
                         // A successful HTTP response with no body, or with a null status, throws
                         // here instead of reaching onResult.
-                        if (data.body()?.status!!) {
+                        if (response.body()?.status!!) {
                             // The list is copied into a fresh mutable list; a missing data field
                             // gives a null list while the flag is still true.
-                            onResult(true, "${data.body()?.message}", data.body()?.data?.toMutableList())
+                            onResult(true, "${response.body()?.message}", response.body()?.data?.toMutableList())
                         } else {
-                            onResult(false, "${data.body()?.message}", null)
+                            onResult(false, "${response.body()?.message}", null)
                         }
                     }
                     // Client errors, 501 and the gateway codes share one connectivity message;
                     // only 500 gets the separate server message.
-                    data.code() == 400 -> {
+                    response.code() == 400 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 401 -> {
+                    response.code() == 401 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 403 -> {
+                    response.code() == 403 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 404 -> {
+                    response.code() == 404 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 500 -> {
+                    response.code() == 500 -> {
                         onResult(false, "Maaf Server sedang bermasalah silahkan coba beberapa menit lagi", null)
                     }
-                    data.code() == 501 -> {
+                    response.code() == 501 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 502 -> {
+                    response.code() == 502 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 503 -> {
+                    response.code() == 503 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
                     else -> {
                         // Any other non-success code passes through the raw HTTP status message.
-                        onResult(false, data.message(), null)
+                        onResult(false, response.message(), null)
                     }
                 }
 
@@ -91,43 +91,43 @@ class RawatInapRepositoryImpl(private val apiClient: ApiClient) : RawatInapRepos
         return apiClient.fasilitasrawatinap(page.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ data ->
+            .subscribe({ response ->
                 when {
-                    data.isSuccessful -> {
+                    response.isSuccessful -> {
                         // Same null-body rule as the unpaged call: a missing body or status
                         // throws.
-                        if (data.body()?.status!!) {
-                            onResult(true, "${data.body()?.message}", data.body()?.data)
+                        if (response.body()?.status!!) {
+                            onResult(true, "${response.body()?.message}", response.body()?.data)
                         } else {
-                            onResult(false, "${data.body()?.message}", null)
+                            onResult(false, "${response.body()?.message}", null)
                         }
                     }
-                    data.code() == 400 -> {
+                    response.code() == 400 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 401 -> {
+                    response.code() == 401 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 403 -> {
+                    response.code() == 403 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 404 -> {
+                    response.code() == 404 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 500 -> {
+                    response.code() == 500 -> {
                         onResult(false, "Maaf Server sedang bermasalah silahkan coba beberapa menit lagi", null)
                     }
-                    data.code() == 501 -> {
+                    response.code() == 501 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 502 -> {
+                    response.code() == 502 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
-                    data.code() == 503 -> {
+                    response.code() == 503 -> {
                         onResult(false, "Maaf komunikasi dengan Server bermasalah, pastikan koneksi terhubung dengan jaringan Internet", null)
                     }
                     else -> {
-                        onResult(false, data.message(), null)
+                        onResult(false, response.message(), null)
                     }
                 }
 

@@ -18,7 +18,7 @@ class LiveAntrianRepositoryImpl constructor(private val apiClient: ApiClient) :
      * Calls onResult exactly once per emission, on the main thread; the returned Disposable must
      * be disposed by the caller to drop a pending request.
      */
-    override fun getData(onResult: (result: Boolean, message: String, user: MutableList<AntrianItem>?) -> Unit): Disposable {
+    override fun getData(onResult: (result: Boolean, message: String, data: MutableList<AntrianItem>?) -> Unit): Disposable {
         return apiClient.notifantrian()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

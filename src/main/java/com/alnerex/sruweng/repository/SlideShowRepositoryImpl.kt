@@ -13,7 +13,7 @@ class SlideShowRepositoryImpl (private val apiClient: ApiClient): SlideShowRepos
      * the callback may touch views. The returned Disposable must be disposed by the owner to drop
      * a result that arrives after the screen is gone.
      */
-    override fun getData(onResult: (status:Boolean?, message:String?, dataDari : MutableList<DataItemSlideShow>?) -> Unit): Disposable {
+    override fun getData(onResult: (status:Boolean?, message:String?, data : MutableList<DataItemSlideShow>?) -> Unit): Disposable {
         return apiClient.slideshow()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ class HistoryAmbulanceRepositoryImpl(
     override fun historyProccess(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable {
         // Throws NullPointerException before the request is built when no user id is stored in the
         // session, so call this only after login.
-        return apiClient.historyProccess(sessionPref.idUser()!!)
+        return apiClient.historyProccess(sessionPref.idUser())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -75,7 +75,7 @@ class HistoryAmbulanceRepositoryImpl(
      * with the same session user id.
      */
     override fun historyDone(onResult: (Boolean, String?, MutableList<DataItemHistoryAmbulance>?) -> Unit): Disposable {
-        return apiClient.historyDone(sessionPref.idUser()!!)
+        return apiClient.historyDone(sessionPref.idUser())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -24,7 +24,7 @@ class HistoryDoneRepositoryImpl(private val apiClient: ApiClient,
         val idUser = sessionPref.idUser()
         // The request runs on the io scheduler and onResult always runs on the Android main
         // thread, so callers may touch views directly.
-        return apiClient.donecancel(idUser!!)
+        return apiClient.donecancel(idUser)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -85,7 +85,7 @@ class HistoryDoneRepositoryImpl(private val apiClient: ApiClient,
                          onResult: (Boolean, String, ResponseAppointmentPage?) -> Unit): Disposable {
 
         val idUser = sessionPref.idUser()
-        return apiClient.donecancel(idUser!!, page.toString())
+        return apiClient.donecancel(idUser, page.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

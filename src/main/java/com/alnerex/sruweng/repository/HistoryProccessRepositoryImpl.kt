@@ -17,7 +17,7 @@ class HistoryProccessRepositoryImpl (
 ) : HistoryProccessRepository {
     override fun getData(onResult: (status: Boolean, pesan: String, data: MutableList<ListAppointmentItem>?) -> Unit): Disposable {
         // Throws if no user id is stored, so this must only be called after login has saved one.
-        val idUser = sessionPref.idUser()!!
+        val idUser = sessionPref.idUser()
         // Work runs on the io scheduler and results return on the main thread, so onResult may
         // touch views; dispose the returned handle when the caller goes away.
         return apiClient.appointment(idUser)
@@ -67,7 +67,7 @@ class HistoryProccessRepositoryImpl (
 
     override fun getDataDaftar(onResult: (status: Boolean, pesan: String, data: MutableList<ListAppointmentItem>?) -> Unit): Disposable {
         // Same non-null user id requirement as getData.
-        val idUser = sessionPref.idUser()!!
+        val idUser = sessionPref.idUser()
         // Uses the historyDaftar endpoint but the same handling and messages as getData.
         return apiClient.historyDaftar(idUser)
             .subscribeOn(Schedulers.io())

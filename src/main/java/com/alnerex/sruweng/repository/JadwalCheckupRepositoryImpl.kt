@@ -13,7 +13,7 @@ class JadwalCheckupRepositoryImpl(
 ) : JadwalCheckupRepository {
     override fun getData(onResult: (status: Boolean, pesan: String, data: MutableList<DataCheckup>?) -> Unit): Disposable {
         // Throws if the session holds no user id.
-        val idUser = sessionPref.idUser()!!
+        val idUser = sessionPref.idUser()
         return apiClient.jadwalCheckup(idUser)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ class AppVersionRepositoryImpl(private val apiClient : ApiClient) : AppVersionRe
                     }
                     else{
                         // Any status code not listed above shows the HTTP reason phrase instead.
-                        onResult(false, "${response.message()}", null)
+                        onResult(false, response.message(), null)
                     }
                 }
             }, { error ->

@@ -49,7 +49,7 @@ class BatalInvoiceRepositoryImpl(private val apiClient: ApiClient) : BatalInvoic
                     }
                     else{
                         // Codes not listed above fall back to the HTTP reason phrase.
-                        onResult(false, "${it.message()}", null)
+                        onResult(false, it.message(), null)
                     }
                 }
             },{

@@ -17,7 +17,7 @@ class MessageRepositoryImpl(private val apiClient: ApiClient) : MessageRepositor
         val disposable = apiClient.pemotonganPulsa()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ it ->
+                .subscribe({
                     if (it.isSuccessful) {
                         val resp = it.body()
                         // A successful response whose body is null, or whose status is null,
@@ -77,7 +77,7 @@ class MessageRepositoryImpl(private val apiClient: ApiClient) : MessageRepositor
         val disposable = apiClient.messageAppointment()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ it ->
+                .subscribe({
                     if (it.isSuccessful) {
                         val resp = it.body()
                         if (resp?.status!!) {

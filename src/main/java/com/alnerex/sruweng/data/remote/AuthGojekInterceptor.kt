@@ -11,8 +11,8 @@ class AuthGojekInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.headers.newBuilder()
-        builder.add("Client-ID",userIDGojek).build()
-        builder.add("Pass-Key",passGojek).build()
+        builder.add("Client-ID",userIDGojek)
+        builder.add("Pass-Key",passGojek)
         val headers = builder.build()
         return chain.proceed(request.newBuilder().headers(headers)
             .build())

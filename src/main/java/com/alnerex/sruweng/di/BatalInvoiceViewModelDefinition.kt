@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk BatalInvoiceViewModel
  */
-internal object BatalInvoiceViewModelFactory : Function2<Scope, ParametersHolder, BatalInvoiceViewModel> {
+internal object BatalInvoiceViewModelDefinition : Function2<Scope, ParametersHolder, BatalInvoiceViewModel> {
     /**
-     * Builds a new BatalInvoiceViewModel on each call; p1.get throws when no
+     * Builds a new BatalInvoiceViewModel on each call; scope.get throws when no
      * BatalInvoiceRepository definition is reachable from this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): BatalInvoiceViewModel {
-        return BatalInvoiceViewModel(p1.get<BatalInvoiceRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BatalInvoiceViewModel {
+        return BatalInvoiceViewModel(scope.get<BatalInvoiceRepository>())
     }
 }

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory untuk RegisterRepository
  */
-internal object RegisterRepositoryFactory : Function2<Scope, ParametersHolder, RegisterRepository> {
+internal object RegisterRepositoryDefinition : Function2<Scope, ParametersHolder, RegisterRepository> {
     /**
      * Needs nothing from the scope, so this factory cannot fail on resolution; each call returns a
      * fresh RegisterRepositoryImpl.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterRepository {
         return RegisterRepositoryImpl()
     }
 }

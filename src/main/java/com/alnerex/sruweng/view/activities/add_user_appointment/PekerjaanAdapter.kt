@@ -59,7 +59,7 @@ class PekerjaanAdapter : RecyclerView.Adapter<PekerjaanAdapter.IViewHolder>(), F
                 return filterResults
             }
 
-            override fun publishResults(p0: CharSequence?, filterResults: Filter.FilterResults) {
+            override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults) {
                 dataList = filterResults.values as MutableList<DataItemPekerjaan>
                 notifyDataSetChanged()
             }

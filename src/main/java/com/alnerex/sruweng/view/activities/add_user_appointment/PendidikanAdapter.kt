@@ -59,7 +59,7 @@ class PendidikanAdapter : RecyclerView.Adapter<PendidikanAdapter.IViewHolder>(),
                 return filterResults
             }
 
-            override fun publishResults(p0: CharSequence?, filterResults: Filter.FilterResults) {
+            override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults) {
                 dataList = filterResults.values as MutableList<DataItemPendidikan>
                 notifyDataSetChanged()
             }

@@ -59,7 +59,7 @@ class ProfesiAdapter : RecyclerView.Adapter<ProfesiAdapter.IViewHolder>(), Filte
                 return filterResults
             }
 
-            override fun publishResults(p0: CharSequence?, filterResults: Filter.FilterResults) {
+            override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults) {
                 dataList = filterResults.values as MutableList<DataItemProfesi>
                 notifyDataSetChanged()
             }

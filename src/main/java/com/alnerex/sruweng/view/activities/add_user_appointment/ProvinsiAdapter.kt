@@ -59,7 +59,7 @@ class ProvinsiAdapter : RecyclerView.Adapter<ProvinsiAdapter.IViewHolder>(), Fil
                 return filterResults
             }
 
-            override fun publishResults(p0: CharSequence?, filterResults: Filter.FilterResults) {
+            override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults) {
                 dataList = filterResults.values as MutableList<DataItemProvinsi>
                 notifyDataSetChanged()
             }

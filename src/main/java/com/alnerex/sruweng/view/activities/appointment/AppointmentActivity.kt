@@ -142,15 +142,15 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 // Only the unit id, date and unit name are checked here; user, doctor and
                 // insurance are guarded by the send button's enabled state.
                 if (FormValidation.validate(listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment))) {
-                    val p = listOf("id_unit", "tgl_appointment", "nama_unit")
-                    val l = listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment)
+                    val keys = listOf("id_unit", "tgl_appointment", "nama_unit")
+                    val fields = listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment)
                     val parameter = HashMap<String, String>()
-                    for ((index, value) in p.withIndex()) {
-                        // No key in p equals "jam_appointment", so every field is copied as plain
+                    for ((index, value) in keys.withIndex()) {
+                        // No key in keys equals "jam_appointment", so every field is copied as plain
                         // text; that branch would also read index - 1, which fails at index 0.
                         if (value == "jam_appointment") parameter[value] =
-                            "${l[index - 1].text} ${l[index].text}:00"
-                        else parameter[value] = l[index].text.toString()
+                            "${fields[index - 1].text} ${fields[index].text}:00"
+                        else parameter[value] = fields[index].text.toString()
                     }
                     parameter["id_pengguna"] = idUser
                     parameter["nama_pengguna"] = namaUser

@@ -116,8 +116,8 @@ class KonsultasiOnlineActivity : BaseActivity() {
         // to dataHistoryAktif; the nullable viewModel is assumed set because onCreate assigns it
         // before onResume runs.
         viewModel!!.apply {
-            dataHistoryAktif.observe(this@KonsultasiOnlineActivity, Observer { obj ->
-                obj?.let {
+            dataHistoryAktif.observe(this@KonsultasiOnlineActivity, Observer { list ->
+                list?.let {
                     it.size
                 }
             })

@@ -166,7 +166,7 @@ class LiveAntrianActivity : BaseActivity() {
                 if (it.isLoading && mAdapter.itemCount == 0) {
                     recyclerAntrian.visibility = View.GONE
                 }
-                it.isSuccess?.let { b ->
+                it.isSuccess?.let { success ->
                     isLoading = false
                     prgBar.visibility = View.GONE
                     shimmerLiveAntrian.stopShimmer()
@@ -174,7 +174,7 @@ class LiveAntrianActivity : BaseActivity() {
 
                     // Only a success moves to the next page, so a failed page is retried on the
                     // next scroll to the end.
-                    if (b) page += 1
+                    if (success) page += 1
                     else {
                         // With no rows loaded, the failure fills the empty-state panel; with rows
                         // already shown, only a toast appears so the list stays visible.

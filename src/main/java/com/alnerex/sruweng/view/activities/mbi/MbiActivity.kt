@@ -83,7 +83,7 @@ class MbiActivity : BaseActivity() {
                         HomeFragment().apply {
                             setMain(this@MbiActivity)
                         }
-                            .let { it1 -> switchFragment(it1) }
+                            .let { fragment -> switchFragment(fragment) }
                     }
                     // Home is reachable without login, so stateMenu is set without any session
                     // check.
@@ -404,7 +404,7 @@ class MbiActivity : BaseActivity() {
                 sessionPref.isLogin(false)
                 // deleteInstanceId blocks, so it runs on the io scheduler; the Single exists only
                 // for that threading and its result is ignored.
-                var x: Single<Boolean> =
+                var resetInstanceId: Single<Boolean> =
                     Single.fromCallable {
                         FirebaseInstanceId.getInstance()
                             .deleteInstanceId() //menggenerate ulang id firebase baru
@@ -415,7 +415,7 @@ class MbiActivity : BaseActivity() {
                             }
                         true
                     }
-                x.subscribeOn(Schedulers.io())
+                resetInstanceId.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
                 // clear() runs right after subscribe returns, without waiting for the background

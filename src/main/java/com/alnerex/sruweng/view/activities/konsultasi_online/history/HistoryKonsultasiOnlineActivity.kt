@@ -36,9 +36,9 @@ class HistoryKonsultasiOnlineActivity : BaseActivity() {
 
         // Titles and fragments are paired by index, so both lists must keep the same length and
         // order.
-        titleList.forEachIndexed { index: Int, it: String ->
+        titleList.forEachIndexed { index: Int, title: String ->
             val bundle = Bundle()
-            bundle.putString("title", it)
+            bundle.putString("title", title)
             fragmentList[index].arguments = bundle
 
             mFragmentList.add(fragmentList[index])

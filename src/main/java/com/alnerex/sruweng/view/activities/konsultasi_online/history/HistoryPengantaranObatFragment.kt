@@ -102,12 +102,12 @@ class HistoryPengantaranObatFragment : BaseFragment() {
                 dialog.findViewById<TextView>(R.id.textBiayaObat).text = it.data?.BIAYAOBAT ?: "-"
                 dialog.findViewById<TextView>(R.id.textBiayaPengantaran).text = it.data?.BIAYAPENGANTARAN ?: "-"
                 dialog.findViewById<TextView>(R.id.textTotalBiaya).text = it.data?.TOTALBAYAR ?: "-"
-                dialog.findViewById<TextView>(R.id.textNomorVA).setOnClickListener {e->
+                dialog.findViewById<TextView>(R.id.textNomorVA).setOnClickListener {
                     val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("va", dialog.findViewById<TextView>(R.id.textNomorVA).text.toString()))
                     toast("Disalin")
                 }
-                dialog.findViewById<TextView>(R.id.textBillerCode).setOnClickListener {e->
+                dialog.findViewById<TextView>(R.id.textBillerCode).setOnClickListener {
                     val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("va", dialog.findViewById<TextView>(R.id.textBillerCode).text.toString()))
                     toast("Disalin")
@@ -150,7 +150,7 @@ class HistoryPengantaranObatFragment : BaseFragment() {
             }
         }
 
-        vm?.eventObat?.observe(viewLifecycleOwner) { it ->
+        vm?.eventObat?.observe(viewLifecycleOwner) {
             it?.let {
                 when (it.isLoading) {
                     true -> {

@@ -22,15 +22,15 @@ class AppointmentViewModel(private val repository: AppointmentRepository) : Base
     val dataAsuransi = MutableLiveData<List<DataItemAsuransi>>()
 
     /**
-     * The loading flag is raised before the request. The callback always clears it with error and
+     * The loading flag is raised before the request. The callback always clears it with the success flag and
      * message. dataAsuransi changes only when data is non-null, so a failed call leaves the
      * previous list in place.
      */
     fun asuransi() {
         eventAsuransi.value = Events(true)
         launch {
-            repository.asuransi { error, message, data ->
-                eventAsuransi.value = Events(false, error, message)
+            repository.asuransi { isSuccess, message, data ->
+                eventAsuransi.value = Events(false, isSuccess, message)
                 data?.let {
                     dataAsuransi.value = it
                 }
@@ -44,8 +44,8 @@ class AppointmentViewModel(private val repository: AppointmentRepository) : Base
     fun getUnit() {
         event2.value = Events(true)
         launch {
-            repository.units { error, message, data ->
-                event2.value = Events(false, error, message)
+            repository.units { isSuccess, message, data ->
+                event2.value = Events(false, isSuccess, message)
                 data?.let {
                     this@AppointmentViewModel.data.value = it
                 }
@@ -59,8 +59,8 @@ class AppointmentViewModel(private val repository: AppointmentRepository) : Base
     fun getDokterUnit(param: HashMap<String, String>) {
         event3.value = Events(true)
         launch {
-            repository.dokterUnit(param) { error, message, data ->
-                event3.value = Events(false, error, message)
+            repository.dokterUnit(param) { isSuccess, message, data ->
+                event3.value = Events(false, isSuccess, message)
                 data?.let {
                     dataDokter.value = it
                 }
@@ -71,18 +71,18 @@ class AppointmentViewModel(private val repository: AppointmentRepository) : Base
     fun save(param: HashMap<String, String>) {
         event.value = Events(true)
         launch {
-            repository.saveData(param) { error, message, data ->
-                event.value = Events(false, error, message)
+            repository.saveData(param) { isSuccess, message, data ->
+                event.value = Events(false, isSuccess, message)
             }
         }
     }
 
     /**
-     * No progress event is raised, and the callback's error and message are ignored.
+     * No progress event is raised, and the callback's success flag and message are ignored.
      */
     fun smsKeyword(id: String) {
         launch {
-            repository.smsKeyword(id) { error, message ->
+            repository.smsKeyword(id) { isSuccess, message ->
             }
         }
     }
@@ -94,8 +94,8 @@ class AppointmentViewModel(private val repository: AppointmentRepository) : Base
     fun batal(param: HashMap<String, String>) {
         event.value = Events(true)
         launch {
-            repository.batal(param) { error, message ->
-                event.value = Events(false, error, message)
+            repository.batal(param) { isSuccess, message ->
+                event.value = Events(false, isSuccess, message)
             }
         }
     }

@@ -18,8 +18,8 @@ class HistoryDoneViewModel(private val repository: HistoryDoneRepository):BaseVi
         event.value = Events(true,null,"Mengambil data...")
 
         launch {
-            repository.getData { isSucess, message, data ->
-                event.value = Events(false,isSucess,message)
+            repository.getData { isSuccess, message, data ->
+                event.value = Events(false,isSuccess,message)
                 if (data != null)
                     this.data.value = data
             }
@@ -34,8 +34,8 @@ class HistoryDoneViewModel(private val repository: HistoryDoneRepository):BaseVi
         event.value = Events(true,null,"Mengambil data...")
 
         launch {
-            repository.getData(page) { isSucess, message, data ->
-                event.value = Events(false,isSucess,message)
+            repository.getData(page) { isSuccess, message, data ->
+                event.value = Events(false,isSuccess,message)
                 if (data != null){
                     (this.data.value as? MutableList<ListAppointmentItem>)?.clear()
                     this.data.value = data.listData?.toMutableList()

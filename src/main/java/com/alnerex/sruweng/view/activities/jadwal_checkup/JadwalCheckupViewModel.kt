@@ -14,8 +14,8 @@ class JadwalCheckupViewModel (private val repository: JadwalCheckupRepository) :
         // Loading event with a null isSuccess, which the activity treats as still loading.
         event.value = Events(true, null, "Mengambil data...")
         launch {
-            repository.getData { isSuccess, messege, list ->
-                event.value = Events(false, isSuccess, messege)
+            repository.getData { isSuccess, message, list ->
+                event.value = Events(false, isSuccess, message)
                 list?.let {
                     data.value = it
                 }

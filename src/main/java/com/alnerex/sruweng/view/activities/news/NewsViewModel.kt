@@ -16,10 +16,10 @@ class NewsViewModel(private val repository: NewsRepository) : BaseViewModel() {
         // Loading is signalled before the coroutine starts so observers see it immediately.
         event.value = Events(true, null, "Mengambil data...")
         launch {
-            repository.getData { error, message, it ->
-                event.value = Events(false, error, message)
+            repository.getData { isSuccess, message, news ->
+                event.value = Events(false, isSuccess, message)
                 // A null result leaves the previous list in place.
-                if (it != null) data.value = it
+                if (news != null) data.value = news
             }
         }
     }
@@ -27,17 +27,17 @@ class NewsViewModel(private val repository: NewsRepository) : BaseViewModel() {
     fun getNews(page: Int) {
         event.value = Events(true, null, "Mengambil data...")
         launch {
-            repository.getData(page) { error, message, it ->
-                event.value = Events(false, error, message)
-                if (it != null) {
+            repository.getData(page) { isSuccess, message, response ->
+                event.value = Events(false, isSuccess, message)
+                if (response != null) {
                     // The list still held by observers is emptied in place before being replaced,
                     // so a new page never appends to the old one.
                     data.value?.clear()
                     // A null listData sets data to null, which observers receive as a null value.
-                    data.value = it.listData?.toMutableList()
+                    data.value = response.listData?.toMutableList()
                     // maxPage only changes when a page is returned; a failed request keeps the
                     // last total.
-                    maxPage.value = it.totalPage
+                    maxPage.value = response.totalPage
                 }
             }
         }
@@ -46,9 +46,9 @@ class NewsViewModel(private val repository: NewsRepository) : BaseViewModel() {
     fun getNewsHome() {
         event.value = Events(true, null, "Mengambil data...")
         launch {
-            repository.getDataHome { error, message, it ->
-                event.value = Events(false, error, message)
-                if (it != null) data.value = it
+            repository.getDataHome { isSuccess, message, news ->
+                event.value = Events(false, isSuccess, message)
+                if (news != null) data.value = news
             }
         }
     }

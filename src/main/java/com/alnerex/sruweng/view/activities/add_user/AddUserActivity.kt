@@ -180,10 +180,10 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun addUser(){
-        // params and values are paired by index: the text of params[i] is sent under the key
-        // values[i]. Both lists must keep the same order and length (7). edits is the required
-        // subset, which is params without the email field.
-        val (edits, params, values) = Triple(
+        // fields and keys are paired by index: the text of fields[i] is sent under the key
+        // keys[i]. Both lists must keep the same order and length (7). edits is the required
+        // subset, which is fields without the email field.
+        val (edits, fields, keys) = Triple(
             // edits
             listOf(
                 findViewById<EditText>(R.id.editNamaPasien),
@@ -193,7 +193,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 findViewById<EditText>(R.id.editTglLahir),
                 findViewById<EditText>(R.id.editAlamat)
             ),
-            // params
+            // fields
             listOf(
                 findViewById<EditText>(R.id.editEmailPasien),
                 findViewById<EditText>(R.id.editNamaPasien),
@@ -203,7 +203,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 findViewById<EditText>(R.id.editTglLahir),
                 findViewById<EditText>(R.id.editAlamat)
             ),
-            // values
+            // keys
 
             listOf(
                 "email", "nama", "no_ktp", "no_rm", "no_telp", "tanggal_lahir", "alamat_jalan"
@@ -211,15 +211,15 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         )
         // From this point the field holds all seven form inputs, including email, rather than the
         // six set by the save button.
-        this.edits = params
+        this.edits = fields
         edits.toString()
         val sex = if (findViewById<AppCompatRadioButton>(R.id.radioLaki).isChecked) "L" else "P"
             if (FormValidation.validate(edits)){
                 val param = HashMap<String, String>()
                 // Fills the request map with each form field's current text under its server key,
                 // such as "nama" or "alamat_jalan".
-                values.forEachIndexed { index, s ->
-                    param[s] = params[index].text.toString()
+                keys.forEachIndexed { index, key ->
+                    param[key] = fields[index].text.toString()
                 }
                 // The BPJS number is sent only when it is longer than one character. Otherwise the
                 // key is sent with an empty string.

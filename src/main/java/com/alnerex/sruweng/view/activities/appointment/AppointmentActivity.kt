@@ -49,7 +49,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     private var thisAYear = 0
     private var date: Calendar = Calendar.getInstance()
     private var idUser = ""
-    private var iDJADWALDOKTER = ""
+    private var idJadwalDokter = ""
     private var namaUser = ""
     private var idAsuransi = ""
     private var noUser = ""
@@ -96,7 +96,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             editDokterUnitAppointment.isEnabled = false
             editDokterUnitAppointment.setText("Pilih Dokter Klinik")
             idDokter = ""
-            iDJADWALDOKTER = ""
+            idJadwalDokter = ""
             btnSend.isEnabled = false
             // thisAMonth is one-based, so the picker gets it back zero-based.
             showDate(thisAYear, thisAMonth - 1, thisADay, R.style.DatePickerSpinner)
@@ -155,7 +155,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     parameter["id_pengguna"] = idUser
                     parameter["nama_pengguna"] = namaUser
                     parameter["id_paramedis"] = idDokter
-                    parameter["id_jadwal_dokter"] = iDJADWALDOKTER
+                    parameter["id_jadwal_dokter"] = idJadwalDokter
                     parameter["cara_bayar"] =
                         if (spinnerCaraBayar.selectedItem.toString() == "Bayar Sendiri") "0" else "1"
                     // Only one of id_kelurahan or id_penduduk is sent, with id_kelurahan taking
@@ -217,7 +217,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                         // Both ids are force-unwrapped, so a doctor entry without IDDOKTER or
                         // IDJADWALDOKTER throws here.
                         idDokter = data.iDDOKTER!!
-                        iDJADWALDOKTER = data.iDJADWALDOKTER!!
+                        idJadwalDokter = data.iDJADWALDOKTER!!
 
                         println("id jadwal${data.iDJADWALDOKTER}")
 

@@ -43,7 +43,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
     private var idDokter: String = ""
     private var idUser: String = ""
     private var namaUser: String = ""
-    private var iDJADWALDOKTER: String = ""
+    private var idJadwalDokter: String = ""
     /**
      * This starts non-empty, so the idAsuransi checks that enable btnSend pass before any
      * insurance is picked. The submit handler instead checks the insurance field's text.
@@ -125,7 +125,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 map["nama_pengguna"] = namaUser
                 map["id_paramedis"] = idDokter
                 map["id_pasien"] = idAppontment
-                map["id_jadwal_dokter"] = iDJADWALDOKTER
+                map["id_jadwal_dokter"] = idJadwalDokter
                 map["no_bpjs_appointment"] = noBpjs ?: ""
                 map["tanggal_lahir"] = tanggalLahir ?: ""
                 // The server gets "0" for self-pay and "1" for any other payment method.
@@ -270,7 +270,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                         // These IDs are asserted non-null. A doctor entry without them throws
                         // here.
                         idDokter = dokter.iDDOKTER!!
-                        iDJADWALDOKTER = dokter.iDJADWALDOKTER!!
+                        idJadwalDokter = dokter.iDJADWALDOKTER!!
                         println("id jadwal dokter" + dokter.iDJADWALDOKTER)
                         // Picking a doctor enables sending only if a patient is already chosen.
                         if (idUser != "") {

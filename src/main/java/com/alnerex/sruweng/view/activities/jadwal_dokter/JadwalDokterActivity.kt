@@ -45,21 +45,21 @@ class JadwalDokterActivity : BaseActivity() {
 
         // Rebuilt on every call, so repeated setup never stacks a second set of pages.
         mFragmentList = ArrayList()
-        title.forEach { tit ->
+        title.forEach { hari ->
             val bundle = Bundle()
             // The same name goes both into the arguments bundle and directly into the hari field.
-            bundle.putString("title", tit)
+            bundle.putString("title", hari)
             val jadwalDokterFragment = JadwalDokterFragment()
-            jadwalDokterFragment.setHari(tit)
+            jadwalDokterFragment.setHari(hari)
             jadwalDokterFragment.arguments = bundle
             mFragmentList.add(jadwalDokterFragment)
         }
         vpJadwalDokter.offscreenPageLimit = 0
         // With this behaviour only the visible tab's fragment is moved to RESUMED; neighbours stay
         // at STARTED.
-        val vpDetailProgramAdapter = VPAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
-        vpDetailProgramAdapter.addData(mFragmentList)
-        vpJadwalDokter.adapter = vpDetailProgramAdapter
+        val vpAdapter = VPAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+        vpAdapter.addData(mFragmentList)
+        vpJadwalDokter.adapter = vpAdapter
         tabJadwalDokter.setupWithViewPager(vpJadwalDokter)
     }
 }

@@ -228,7 +228,7 @@ class JadwalDokterFragment : BaseFragment() {
      * Must be called before the view is created, because the day number is resolved in
      * onViewCreated. A name matching no day leaves intHari at 1.
      */
-    fun setHari(pos: String) {
-        hari = pos
+    fun setHari(hari: String) {
+        this.hari = hari
     }
 }

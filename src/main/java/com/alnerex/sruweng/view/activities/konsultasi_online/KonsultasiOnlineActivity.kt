@@ -184,10 +184,10 @@ class KonsultasiOnlineActivity : BaseActivity() {
                 it?.let {
                     if (it.isLoading){
                     }
-                    it.isSuccess?.let { isSucces ->
+                    it.isSuccess?.let { success ->
                         shimmerKonsultasiOnline.stopShimmer()
                         shimmerKonsultasiOnline.visibility = View.GONE
-                        if (isSucces == false){
+                        if (success == false){
                             linearKosong.visibility = View.VISIBLE
                             it.message?.let { message ->
                                 textMessage.text = message

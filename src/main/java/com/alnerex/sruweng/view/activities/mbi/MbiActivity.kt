@@ -54,13 +54,13 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
 class MbiActivity : BaseActivity() {
-    private val frBase: FirebaseIDViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<FirebaseIDViewModel>() }
+    private val vmFirebaseId: FirebaseIDViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<FirebaseIDViewModel>() }
     private val vm: MbiViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<MbiViewModel>() }
     private val vmMessage: MessageViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<MessageViewModel>() }
     private val vmKeyword: AppointmentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppointmentViewModel>() }
     private lateinit var transaction: FragmentTransaction
     private val vmAmbulance: HistoryAmbulanceViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<HistoryAmbulanceViewModel>() }
-    private val vmC: AppVersionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppVersionViewModel>() }
+    private val vmAppVersion: AppVersionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppVersionViewModel>() }
     private var stateMenu = -1
     private val timeDELAY = 2000
     private var backPressed: Long = 0
@@ -71,7 +71,7 @@ class MbiActivity : BaseActivity() {
         getSession()
         checkToken()
 
-        vmC.getData_2()
+        vmAppVersion.getData_2()
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
         navView.setOnItemSelectedListener {
@@ -130,7 +130,7 @@ class MbiActivity : BaseActivity() {
 
 
 
-        vmC.data.observe(this, androidx.lifecycle.Observer {
+        vmAppVersion.data.observe(this, androidx.lifecycle.Observer {
 
             // An update is offered whenever the server version differs from the bundled version
             // string, not only when it is higher; a null result shows no dialog.
@@ -199,7 +199,7 @@ class MbiActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val newToken = instanceIdResult.token
             Log.i("autolog", "instanceIdResult: $newToken")
-            frBase.send(paramFire(listOf(sessionPref.idUser()!!, newToken)))
+            vmFirebaseId.send(paramFire(listOf(sessionPref.idUser()!!, newToken)))
         }
     }
 

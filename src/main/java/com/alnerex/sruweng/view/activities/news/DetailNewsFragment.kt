@@ -92,9 +92,9 @@ class DetailNewsFragment : DialogFragment() {
         requireView().findViewById<WebView>(R.id.contentInformation).settings.javaScriptEnabled = false
     }
 
-    fun setData(data_news : NewsItem?){
+    fun setData(news : NewsItem?){
         // A null argument throws here rather than later in onViewCreated.
-        data = data_news!!
+        data = news!!
         arguments = Bundle().apply { putString("data", Gson().toJson(data)) }
     }
 }

@@ -175,8 +175,8 @@ class PasienLamaActivity : BaseActivity(), DatePickerDialog.OnDateSetListener{
         thisADay = dayOfMonth
         thisAYear = year
         // Pads single-digit days, e.g. 5 becomes "05", giving text like "05-Jan-1970".
-        val new_day = if (dayOfMonth.toString().length == 1) "0$thisADay" else thisADay.toString()
-        editTglLahirPasien.setText("$new_day-${Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM")}-$year")
+        val day = if (dayOfMonth.toString().length == 1) "0$thisADay" else thisADay.toString()
+        editTglLahirPasien.setText("$day-${Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM")}-$year")
         editSearchPasien.isEnabled = true
     }
     fun showDate(year: Int, monthOfYear: Int, dayOfMonth: Int, spinnerTheme: Int) {

@@ -173,11 +173,11 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
 
         // Pads single-digit days so the birth date always has two day digits, e.g. 5 becomes "05"
         // and the text reads like "05-Mar-1990".
-        val DOB = if(dayOfMonth.toString().length == 1) "0"+thisADay else thisADay.toString()
+        val day = if(dayOfMonth.toString().length == 1) "0"+thisADay else thisADay.toString()
 
         // Month is converted from its number to an abbreviated name via the "MM" to "MMM" patterns
         // before joining day, month and year with dashes.
-        editTglLahirPasien.setText(DOB.toString()+ "-" + Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM") + "-" + year.toString())
+        editTglLahirPasien.setText(day+ "-" + Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM") + "-" + year.toString())
         editSearchPasien.isEnabled = true
     }
 

@@ -167,8 +167,8 @@ class RawatInapActivity : BaseActivity() {
 
 
         vm.event.observe(this) {
-            it?.let { isSuccess ->
-                isSuccess.isSuccess?.let { done ->
+            it?.let { event ->
+                event.isSuccess?.let { done ->
                     shimmerFasilitas.stopShimmer()
                     shimmerFasilitas.visibility = View.GONE
                     // Any event that carries isSuccess ends the loading state, whether it
@@ -184,9 +184,9 @@ class RawatInapActivity : BaseActivity() {
                         // button is hidden. Other failures show it.
                         if (mAdapter.itemCount == 0) {
                             linearKosong.visibility = View.VISIBLE
-                            isSuccess.message?.let { s ->
-                                textMessage.text = s
-                                if (s.contains("tidak ditemukan")) {
+                            event.message?.let { message ->
+                                textMessage.text = message
+                                if (message.contains("tidak ditemukan")) {
                                     imageNoData.setImageResource(R.drawable.ic_data_kosong)
                                     btnRefresh.visibility = View.GONE
                                 } else {
@@ -197,7 +197,7 @@ class RawatInapActivity : BaseActivity() {
                         } else {
                             // With data already on screen, a failure only shows a toast so the
                             // loaded items stay visible.
-                            toast(isSuccess.message ?: "Gagal mengambil data")
+                            toast(event.message ?: "Gagal mengambil data")
                         }
                     }
                 }

@@ -39,17 +39,17 @@ class PekerjaanAdapter : RecyclerView.Adapter<PekerjaanAdapter.IViewHolder>(), F
                     datas
                 } else {
                     val filteredList: MutableList<DataItemPekerjaan> = ArrayList()
-                    for (home in datas) {
+                    for (pekerjaan in datas) {
                         // Every NAMA must be non-null here, or this throws once the query is
                         // non-empty. Both sides are lowercased in the default locale, so "AB"
                         // matches "xaby".
-                        if (home.NAMA!!.lowercase(Locale.getDefault()).contains(
+                        if (pekerjaan.NAMA!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(home)
+                            filteredList.add(pekerjaan)
                         }
                     }
                     filteredList

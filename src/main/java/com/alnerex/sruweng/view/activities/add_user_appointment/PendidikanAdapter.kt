@@ -39,17 +39,17 @@ class PendidikanAdapter : RecyclerView.Adapter<PendidikanAdapter.IViewHolder>(),
                     datas
                 } else {
                     val filteredList: MutableList<DataItemPendidikan> = ArrayList()
-                    for (home in datas) {
+                    for (pendidikan in datas) {
                         // Every NAMA must be non-null here, or this throws once the query is
                         // non-empty. Both sides are lowercased in the default locale, so "AB"
                         // matches "xaby".
-                        if (home.NAMA!!.lowercase(Locale.getDefault()).contains(
+                        if (pendidikan.NAMA!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(home)
+                            filteredList.add(pendidikan)
                         }
                     }
                     filteredList

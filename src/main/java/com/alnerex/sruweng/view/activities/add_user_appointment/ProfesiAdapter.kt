@@ -39,17 +39,17 @@ class ProfesiAdapter : RecyclerView.Adapter<ProfesiAdapter.IViewHolder>(), Filte
                     datas
                 } else {
                     val filteredList: MutableList<DataItemProfesi> = ArrayList()
-                    for (home in datas) {
+                    for (profesi in datas) {
                         // Every NAMA must be non-null here, or this throws once the query is
                         // non-empty. Both sides are lowercased in the default locale, so "AB"
                         // matches "xaby".
-                        if (home.NAMA!!.lowercase(Locale.getDefault()).contains(
+                        if (profesi.NAMA!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(home)
+                            filteredList.add(profesi)
                         }
                     }
                     filteredList

@@ -39,17 +39,17 @@ class ProvinsiAdapter : RecyclerView.Adapter<ProvinsiAdapter.IViewHolder>(), Fil
                     datas
                 } else {
                     val filteredList: MutableList<DataItemProvinsi> = ArrayList()
-                    for (home in datas) {
+                    for (provinsi in datas) {
                         // Every NAMA must be non-null here, or this throws once the query is
                         // non-empty. Both sides are lowercased in the default locale, so "AB"
                         // matches "xaby".
-                        if (home.NAMA!!.lowercase(Locale.getDefault()).contains(
+                        if (provinsi.NAMA!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(home)
+                            filteredList.add(provinsi)
                         }
                     }
                     filteredList

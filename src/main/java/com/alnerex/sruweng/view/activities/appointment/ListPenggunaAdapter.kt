@@ -25,8 +25,8 @@ class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IViewHolder {
-        val unitList = LayoutInflater.from(parent.context).inflate(R.layout.item_list_user, parent, false)
-        return IViewHolder(unitList)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_user, parent, false)
+        return IViewHolder(view)
     }
 
     override fun getItemCount(): Int = unitList.size

@@ -22,8 +22,8 @@ class UnitAdapter: RecyclerView.Adapter<UnitAdapter.IViewHolder>(), Filterable{
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IViewHolder {
-        val unitList = LayoutInflater.from(parent.context).inflate(R.layout.item_list_unit, parent, false)
-        return IViewHolder(unitList)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_unit, parent, false)
+        return IViewHolder(view)
     }
 
     override fun getItemCount(): Int = unitList.size

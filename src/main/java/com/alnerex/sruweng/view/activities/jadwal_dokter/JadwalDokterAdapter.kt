@@ -31,8 +31,8 @@ class JadwalDokterAdapter: RecyclerView.Adapter<JadwalDokterAdapter.IViewHolder>
         get() = onClick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JadwalDokterAdapter.IViewHolder {
-        val viewGroup = LayoutInflater.from(parent.context).inflate(R.layout.item_dokter, parent, false)
-        return IViewHolder(viewGroup)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_dokter, parent, false)
+        return IViewHolder(view)
     }
 
     override fun getFilter(): Filter {

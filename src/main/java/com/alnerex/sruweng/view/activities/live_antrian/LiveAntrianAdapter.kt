@@ -41,12 +41,12 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
                 } else {
                     val filtered: MutableList<AntrianItem> = mutableListOf()
 
-                    for (i in models) {
+                    for (antrian in models) {
                         // Matching is case-insensitive on NAMA only; a null NAMA throws here.
-                        if (i.NAMA!!.lowercase(Locale.ROOT)
+                        if (antrian.NAMA!!.lowercase(Locale.ROOT)
                                 .contains(query.lowercase(Locale.ROOT))
                         ) {
-                            filtered.add(i)
+                            filtered.add(antrian)
                         }
                     }
 

@@ -53,16 +53,16 @@ class HistoryKosultasiAdapter :
                     filterResults
                 } else {
                     val filteredList = arrayListOf<DataItemAllHistoryKonsultasi>()
-                    for (i in models) {
+                    for (item in models) {
                         // Matches a case-insensitive substring in the default locale. Each item
                         // needs a non-null NAMADOKTER or this throws.
-                        if (i.NAMADOKTER!!.lowercase(Locale.getDefault()).contains(
+                        if (item.NAMADOKTER!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(i)
+                            filteredList.add(item)
                         }
                     }
                     val filterResults = Filter.FilterResults()

@@ -49,16 +49,16 @@ class HistoryPengantaranObatAdapter :
                     filterResults
                 } else {
                     val filteredList = arrayListOf<DataItemHistoryPengantaranObat>()
-                    for (i in models) {
+                    for (item in models) {
                         // Matches a case-insensitive substring in the default locale. An item
                         // without NAMADOKTER matches no query.
-                        if (i.NAMADOKTER?.lowercase(Locale.getDefault())?.contains(
+                        if (item.NAMADOKTER?.lowercase(Locale.getDefault())?.contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             ) == true
                         ) {
-                            filteredList.add(i)
+                            filteredList.add(item)
                         }
                     }
                     val filterResults = Filter.FilterResults()

@@ -25,12 +25,12 @@ import java.util.Locale
 class AsuransiAdapter : RecyclerView.Adapter<AsuransiAdapter.IViewHolder>(), Filterable {
 
     private val onClick = PublishSubject.create<DataItemAsuransi>()
-    private var units: MutableList<DataItemAsuransi> = ArrayList()
+    private var models: MutableList<DataItemAsuransi> = ArrayList()
     /**
-     * Starts as the same object as units, so setData's in-place changes appear here until a filter
+     * Starts as the same object as models, so setData's in-place changes appear here until a filter
      * result replaces it.
      */
-    var unitList: List<DataItemAsuransi> = units
+    var modelList: List<DataItemAsuransi> = models
     val clickEvent: Observable<DataItemAsuransi> = onClick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IViewHolder {
@@ -44,22 +44,22 @@ class AsuransiAdapter : RecyclerView.Adapter<AsuransiAdapter.IViewHolder>(), Fil
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 // results comes from performFiltering below, which always returns a FilterResults
                 // with values set.
-                unitList = results!!.values as MutableList<DataItemAsuransi>
+                modelList = results!!.values as MutableList<DataItemAsuransi>
                 notifyDataSetChanged()
             }
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
-                // An empty query shows the full units list itself, not a copy.
+                // An empty query shows the full models list itself, not a copy.
                 val filtered = if (charString.isEmpty()) {
-                    units
+                    models
                 } else {
                     val filteredList = ArrayList<DataItemAsuransi>()
-                    for (unit in units) {
+                    for (asuransi in models) {
                         // Case-insensitive substring match on NAMA in the default locale, e.g.
                         // "ab" matches "Abc". Each item needs a non-null NAMA or the !! throws.
-                        if (unit.NAMA!!.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
-                            filteredList.add(unit)
+                        if (asuransi.NAMA!!.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
+                            filteredList.add(asuransi)
                         }
                     }
                     filteredList
@@ -72,33 +72,33 @@ class AsuransiAdapter : RecyclerView.Adapter<AsuransiAdapter.IViewHolder>(), Fil
     }
 
     override fun getItemCount(): Int {
-        return unitList.size
+        return modelList.size
     }
 
     override fun onBindViewHolder(holder: IViewHolder, position: Int) {
-        if (unitList.size > 0) {
-            holder.bindModel(unitList[position])
+        if (modelList.size > 0) {
+            holder.bindModel(modelList[position])
         }
     }
 
     /**
-     * Clears and refills units in place, so unitList reflects the new data while it is still the
+     * Clears and refills models in place, so modelList reflects the new data while it is still the
      * same object.
      */
     fun setData(data: List<DataItemAsuransi>) {
-        if (units.size >= 0) {
-            units.clear()
+        if (models.size >= 0) {
+            models.clear()
         }
-        units.addAll(data)
+        models.addAll(data)
         notifyDataSetChanged()
     }
 
     inner class IViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener {
-                // layoutPosition indexes unitList, so the emitted item is the one in the row as
+                // layoutPosition indexes modelList, so the emitted item is the one in the row as
                 // currently filtered.
-                onClick.onNext(unitList[layoutPosition])
+                onClick.onNext(modelList[layoutPosition])
             }
         }
 

@@ -14,8 +14,8 @@ import io.reactivex.subjects.PublishSubject
 
 class DokterUnitAdapter: RecyclerView.Adapter<DokterUnitAdapter.IViewHolder>(), Filterable{
     private val onClick: PublishSubject<DataItemDokterUnit> = PublishSubject.create()
-    private val units = mutableListOf<DataItemDokterUnit>()
-    var unitList: List<DataItemDokterUnit> = units
+    private val models = mutableListOf<DataItemDokterUnit>()
+    var modelList: List<DataItemDokterUnit> = models
 
     val clickEvent: Observable<DataItemDokterUnit> = onClick
 
@@ -26,34 +26,34 @@ class DokterUnitAdapter: RecyclerView.Adapter<DokterUnitAdapter.IViewHolder>(), 
         return IViewHolder(itemUnitDokter)
     }
 
-    override fun getItemCount(): Int = unitList.size
+    override fun getItemCount(): Int = modelList.size
 
     override fun onBindViewHolder(holder: IViewHolder, position: Int) {
-        if (unitList.isNotEmpty()) holder.bindModel(unitList.get(position))
+        if (modelList.isNotEmpty()) holder.bindModel(modelList.get(position))
     }
 
     fun setData(data: List<DataItemDokterUnit>) {
-        if (units.size>=0){
-            units.clear()
+        if (models.size>=0){
+            models.clear()
         }
-        units.addAll(data)
+        models.addAll(data)
         // New data is shown whole, not through the copy an earlier search left.
-        unitList = units
+        modelList = models
         notifyDataSetChanged()
     }
 
     override fun getFilter(): Filter {
         return object : Filter(){
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                unitList = results!!.values as MutableList<DataItemDokterUnit>
+                modelList = results!!.values as MutableList<DataItemDokterUnit>
                 notifyDataSetChanged()
             }
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filtered: List<DataItemDokterUnit> = if (constraint.toString().isEmpty()) {
-                    units
+                    models
                 }else {
-                    units.filter {
+                    models.filter {
                         it.NAMADOKTER!!.toLowerCase().contains(constraint.toString().toLowerCase())
                     }
                 }
@@ -64,7 +64,7 @@ class DokterUnitAdapter: RecyclerView.Adapter<DokterUnitAdapter.IViewHolder>(), 
     inner class IViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         init {
             itemView.setOnClickListener {
-                onClick.onNext(unitList.get(layoutPosition))
+                onClick.onNext(modelList.get(layoutPosition))
             }
         }
         fun bindModel(model: DataItemDokterUnit){

@@ -16,8 +16,8 @@ import io.reactivex.subjects.PublishSubject
 class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<ListPenggunaAdapter.IViewHolder>(), Filterable{
     private val onClick: PublishSubject<DataItemListPengguna> = PublishSubject.create()
     private val onClickDel: PublishSubject<DataItemListPengguna> = PublishSubject.create()
-    private val units = mutableListOf<DataItemListPengguna>()
-    var unitList: List<DataItemListPengguna> = units
+    private val models = mutableListOf<DataItemListPengguna>()
+    var modelList: List<DataItemListPengguna> = models
 
     val clickEvent: Observable<DataItemListPengguna> = onClick
     val clickEventDel: Observable<DataItemListPengguna> = onClickDel
@@ -29,34 +29,34 @@ class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<
         return IViewHolder(view)
     }
 
-    override fun getItemCount(): Int = unitList.size
+    override fun getItemCount(): Int = modelList.size
 
     override fun onBindViewHolder(holder: IViewHolder, position: Int) {
-        if (unitList.isNotEmpty()) holder.bindModel(unitList.get(position))
+        if (modelList.isNotEmpty()) holder.bindModel(modelList.get(position))
     }
 
     fun setData(data: List<DataItemListPengguna>) {
-        if (units.size>=0){
-            units.clear()
+        if (models.size>=0){
+            models.clear()
         }
-        units.addAll(data)
+        models.addAll(data)
         // New data is shown whole, not through the copy an earlier search left.
-        unitList = units
+        modelList = models
         notifyDataSetChanged()
     }
 
     override fun getFilter(): Filter {
         return object : Filter(){
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                unitList = results!!.values as MutableList<DataItemListPengguna>
+                modelList = results!!.values as MutableList<DataItemListPengguna>
                 notifyDataSetChanged()
             }
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filtered: List<DataItemListPengguna> = if (constraint.toString().isEmpty()) {
-                    units
+                    models
                 }else {
-                    units.filter {
+                    models.filter {
                         it.NAMA!!.toLowerCase().contains(constraint.toString().toLowerCase())
                     }
                 }
@@ -67,10 +67,10 @@ class ListPenggunaAdapter(private val profile : Boolean) : RecyclerView.Adapter<
     inner class IViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         init {
             itemView.setOnClickListener {
-                onClick.onNext(unitList.get(layoutPosition))
+                onClick.onNext(modelList.get(layoutPosition))
             }
             itemView.findViewById<Button>(R.id.btnHapusAkun).setOnClickListener {
-                    onClickDel.onNext(unitList.get(layoutPosition))
+                    onClickDel.onNext(modelList.get(layoutPosition))
             }
         }
         fun bindModel(model: DataItemListPengguna){

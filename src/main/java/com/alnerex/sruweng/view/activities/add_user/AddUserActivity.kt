@@ -78,7 +78,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             // The month argument is zero-based, as in Calendar, so this opens the picker on 1
             // January 1970.
             showDate(
-                1970, 0, 1, R.style.DatePickerSpinner
+                1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner
             )
         }
 

@@ -69,7 +69,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
 
         editTglLahir.setOnClickListener {
             // The picker opens at 1 January 1970, with month 0 meaning January.
-            showDate(1970, 0, 1, R.style.DatePickerSpinner)
+            showDate(1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner)
         }
 
         editTeleponPasien.setText(sessionPref.nopeUser())

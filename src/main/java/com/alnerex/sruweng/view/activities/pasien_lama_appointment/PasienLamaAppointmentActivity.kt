@@ -82,7 +82,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
         editTglLahirPasien.setOnClickListener{
             // The dialog always opens at 1 January 1970; month 0 is January because the picker
             // uses zero-based months.
-            showDate(1970, 0, 1, R.style.DatePickerSpinner)
+            showDate(1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner)
         }
 
         // Prefixes a leading zero to the stored phone number for display.

@@ -95,7 +95,7 @@ class RawatInapAdapter : RecyclerView.Adapter<RawatInapAdapter.IViewHolder>() {
             itemView.textJudulNews.text = model.nAMAFASILITAS
 
             //mengatasi html tag khusus utk android >= api 24
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 itemView.textIsi.text =
                     Html.fromHtml(model.kETERANGAN.toString(), Html.FROM_HTML_MODE_LEGACY)
             } else {

@@ -32,8 +32,7 @@ class DetailActivity : BaseActivity() {
         val i = intent.getStringExtra("data")
         // Gson parses the "data" extra as a ListAppointmentItem, which every field access below
         // relies on.
-        val data = gson.fromJson(i, ListAppointmentItem::class.java)
-        val item = data
+        val item = gson.fromJson(i, ListAppointmentItem::class.java)
         // Only the exact string "true" enables cancelling; a missing or different "info" extra
         // leaves the cancel button without a listener.
         val batal = intent.getStringExtra("info") == "true"

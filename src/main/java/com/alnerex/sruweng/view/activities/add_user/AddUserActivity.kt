@@ -34,7 +34,6 @@ import com.tsongkha.spinnerdatepicker.DatePicker
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import java.util.Calendar
-import java.util.GregorianCalendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
@@ -212,7 +211,6 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         // From this point the field holds all seven form inputs, including email, rather than the
         // six set by the save button.
         this.edits = fields
-        edits.toString()
         val sex = if (findViewById<AppCompatRadioButton>(R.id.radioLaki).isChecked) "L" else "P"
             if (FormValidation.validate(edits)){
                 val param = HashMap<String, String>()
@@ -243,8 +241,6 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             }
     }
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        val calendar = GregorianCalendar(year, monthOfYear, dayOfMonth)
-
         // The picker reports a zero-based month, so 1 is added to get the "MM" number the
         // formatter expects. For example, monthOfYear 0 and dayOfMonth 5 in 1970 become the text
         // "05-Jan-1970".

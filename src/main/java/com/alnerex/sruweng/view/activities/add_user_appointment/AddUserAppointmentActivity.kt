@@ -32,7 +32,6 @@ import kotlinx.android.synthetic.main.dialog_pilih_default.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.util.Calendar
-import java.util.GregorianCalendar
 import java.util.HashMap
 
 class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
@@ -306,7 +305,6 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         monthOfYear: Int,
         dayOfMonth: Int
     ) {
-        val date = GregorianCalendar(year, monthOfYear, dayOfMonth)
         // DatePicker months start at 0, so one is added before formatting as "MM"; for example,
         // March arrives as 2 and is formatted from "3".
         thisAMonth = (monthOfYear + 1)

@@ -413,10 +413,9 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         thisAMonth = monthOfYear + 1
         thisADay = dayOfMonth
         thisAYear = year
-        val m = thisAMonth
         // Pads single-digit days so the field reads like "05-Mar-2024" rather than "5-Mar-2024".
         val date = if (dayOfMonth.toString().length == 1) "0$thisADay" else "$thisADay"
-        editTglAppointment.setText("$date-${Tools.changeDateFormat("$m", "MM", "MMM")}-$year")
+        editTglAppointment.setText("$date-${Tools.changeDateFormat("$thisAMonth", "MM", "MMM")}-$year")
     }
 
     fun showDate(year: Int, monthOfYear: Int, dayOfMonth: Int, spinnerTheme: Int) {

@@ -132,7 +132,6 @@ class HistoryFinishActivity : BaseActivity() {
         })
         vm.event.observe(this,{
             if (it != null){
-                it.isLoading
                 if (it.isSuccess != null){
                     // isLoading is cleared only when the event carries a success flag, so the
                     // scroll listener stays blocked until the request has finished.

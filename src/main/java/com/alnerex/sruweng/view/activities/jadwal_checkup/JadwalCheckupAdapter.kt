@@ -58,7 +58,7 @@ class JadwalCheckupAdapter: RecyclerView.Adapter<JadwalCheckupAdapter.IViewHolde
 
     override fun onBindViewHolder(holder: IViewHolder, position: Int) {
         // Skips binding when there is nothing to show.
-        if (modelList.size > 0) { val model = modelList.get(position); holder.bindModel(model) }
+        if (modelList.size > 0) { holder.bindModel(modelList.get(position)) }
     }
 
     fun setData(data: MutableList<DataCheckup>) {

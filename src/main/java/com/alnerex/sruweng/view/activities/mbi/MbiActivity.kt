@@ -152,10 +152,9 @@ class MbiActivity : BaseActivity() {
                 }
                 pDialog.setConfirmClickListener {
                     pDialog.dismissWithAnimation()
-                    val intent: Intent
                     // getPackageInfo throws NameNotFoundException when the store app is absent;
                     // the browser URL is used in that case.
-                    intent = try {
+                    val intent = try {
                         packageManager.getPackageInfo("com.android.vending", 0)
                         Intent(
                             Intent.ACTION_VIEW,

@@ -166,7 +166,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
                 // The BPJS date arrives as yyyy-MM-dd and is shown as dd-MMM-yyyy, matching the
                 // picker's output. When there is no date, the current field text is kept.
-                findViewById<EditText>(R.id.editTglLahir).setText(if (it.peserta?.tglLahir != null) Tools.changeDateFormat(it.peserta!!.tglLahir!!, "yyyy-MM-dd", "dd-MMM-yyyy") else findViewById<EditText>(R.id.editTglLahir).text.toString())
+                findViewById<EditText>(R.id.editTglLahir).setText(if (it.peserta?.tglLahir != null) Tools.changeDateFormat(it.peserta.tglLahir, "yyyy-MM-dd", "dd-MMM-yyyy") else findViewById<EditText>(R.id.editTglLahir).text.toString())
 
                 // Any value other than "L", including null, selects the female button.
                 if (it.peserta?.sex =="L") {

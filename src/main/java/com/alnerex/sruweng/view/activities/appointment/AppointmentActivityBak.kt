@@ -376,7 +376,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
 
 
                 if (it.message != null && it.isSuccess == false) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })
@@ -389,7 +389,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 if (it.isSuccess!!) {
                 }
                 if (it.message != null && it.isSuccess == false) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })
@@ -420,10 +420,10 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                             // Closing the failure dialog resets statusBpjs.
                             statusBpjs = ""
                         }
-                        dialog.findViewById<TextView>(R.id.textMessage).text = it.message!!
+                        dialog.findViewById<TextView>(R.id.textMessage).text = it.message
                         dialog.show()
                     } else {
-                        toastLong(it.message!!)
+                        toastLong(it.message)
                     }
 
                 }
@@ -439,7 +439,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     finish()
                 }
                 if (it.message != null) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })

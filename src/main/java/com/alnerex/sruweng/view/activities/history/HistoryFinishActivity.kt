@@ -146,7 +146,7 @@ class HistoryFinishActivity : BaseActivity() {
                         if (mAdapter.itemCount == 0){
                             itemKosong.visibility = View.VISIBLE
                             if (it.message != null){
-                                textMessage.text = it.message.toString()
+                                textMessage.text = it.message
                                 // The message text picks the empty-state image: "tidak ditemukan"
                                 // or "tidak tersedia" shows the no-data image without a retry
                                 // button, and any other message shows the error image with retry.

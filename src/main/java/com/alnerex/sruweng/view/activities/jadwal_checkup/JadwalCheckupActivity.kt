@@ -76,7 +76,7 @@ class JadwalCheckupActivity : BaseActivity() {
                     if (!sukses) {
                         linearKosong.visibility = View.VISIBLE
                         it.message?.let {message ->
-                            textMessage.text = message.toString()
+                            textMessage.text = message
                             // Messages containing "tidak ditemukan" or "tidak tersedia" count as
                             // no data, showing the empty image without retry. Any other failure
                             // shows the error image and the retry button.

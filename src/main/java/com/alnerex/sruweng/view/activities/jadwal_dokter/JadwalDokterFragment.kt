@@ -203,7 +203,7 @@ class JadwalDokterFragment : BaseFragment() {
                             with(requireView()) {
                                 findViewById<LinearLayout>(R.id.linearKosong).visibility = View.VISIBLE
                                 event.message?.let {
-                                    findViewById<TextView>(R.id.textMessage).text = it.toString()
+                                    findViewById<TextView>(R.id.textMessage).text = it
                                     if (it.contains("tidak ditemukan") || it.contains("tidak tersedia")) {
                                         findViewById<ImageView>(R.id.imageNoData).setImageResource(R.drawable.ic_data_kosong)
                                         findViewById<Button>(R.id.btnRefresh).visibility = View.GONE

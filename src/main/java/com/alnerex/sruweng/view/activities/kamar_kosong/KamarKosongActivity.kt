@@ -124,7 +124,7 @@ class KamarKosongActivity : BaseActivity() {
                         if (mAdapter.itemCount == 0) {
                             findViewById<LinearLayout>(R.id.linearKosong).visibility = View.VISIBLE
                             event.message?.let { msg ->
-                                findViewById<TextView>(R.id.textMessage).text = msg.toString()
+                                findViewById<TextView>(R.id.textMessage).text = msg
                                 // Messages with these phrases mean there is no data, so retrying
                                 // is pointless and the refresh button is hidden.
                                 if (msg.contains("tidak ditemukan") || msg.contains("tidak tersedia")) {

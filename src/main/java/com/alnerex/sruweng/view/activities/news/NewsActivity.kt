@@ -180,7 +180,7 @@ class NewsActivity : BaseActivity() {
                     if (mAdapter.itemCount == 0) {
                         linearKosong.visibility = View.VISIBLE
                         events.message?.let {
-                            textMessage.text = it.toString()
+                            textMessage.text = it
                             // "Not found" in either language means no results, so there is no
                             // retry button. Other errors offer a retry.
                             if (it.contains("were not found") || it.contains("tidak ditemukan")) {

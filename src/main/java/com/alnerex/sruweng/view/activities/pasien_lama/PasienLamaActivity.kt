@@ -144,10 +144,10 @@ class PasienLamaActivity : BaseActivity(), DatePickerDialog.OnDateSetListener{
                     false -> {
                         linearKosong.visibility = View.VISIBLE
                         if (it.message != null) {
-                            textMessage.text = it.message.toString()
+                            textMessage.text = it.message
                             // A "not found" message gets the empty-data image with no retry; any
                             // other message is treated as a failure and offers Refresh.
-                            if (it.message.toString().contains("tidak ditemukan")) {
+                            if (it.message.contains("tidak ditemukan")) {
                                 imageNoData.setImageResource(R.drawable.ic_data_kosong)
                                 btnRefresh.visibility = View.GONE
                             } else {

@@ -146,7 +146,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
                     }else{
                         linearKosong.visibility = View.VISIBLE
                         it.message?.let {pesan ->
-                            textMessage.text = pesan.toString()
+                            textMessage.text = pesan
                             // A message containing "tidak ditemukan" is treated as a plain
                             // no-result case with no refresh button; any other failure message
                             // shows the error image and allows a refresh.

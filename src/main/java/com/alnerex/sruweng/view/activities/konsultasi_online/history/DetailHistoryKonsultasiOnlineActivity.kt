@@ -129,7 +129,7 @@ class DetailHistoryKonsultasiOnlineActivity : BaseActivity() {
                     }
 
                     message?.let {
-                        toast(it.toString())
+                        toast(it)
                     }
                 }
             })

@@ -110,7 +110,7 @@ class HistoryKonsultasiOnlineFragment : BaseFragment() {
 
                 message?.let {
                     // Messages go into the empty panel's text and do not change its visibility.
-                    view?.findViewById<TextView>(R.id.textMessage)?.text = it.toString()
+                    view?.findViewById<TextView>(R.id.textMessage)?.text = it
                 }
             }
         })

@@ -186,7 +186,7 @@ class HistoryPengantaranObatFragment : BaseFragment() {
                 when (it.message) {
                     null -> {
                     }
-                    else -> view?.textMessage?.text = it.message.toString()
+                    else -> view?.textMessage?.text = it.message
                 }
             }
         }

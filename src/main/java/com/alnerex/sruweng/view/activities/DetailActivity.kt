@@ -29,10 +29,10 @@ class DetailActivity : BaseActivity() {
         vmHandle()
 
         val gson = Gson()
-        val i = intent.getStringExtra("data")
+        val json = intent.getStringExtra("data")
         // Gson parses the "data" extra as a ListAppointmentItem, which every field access below
         // relies on.
-        val item = gson.fromJson(i, ListAppointmentItem::class.java)
+        val item = gson.fromJson(json, ListAppointmentItem::class.java)
         // Only the exact string "true" enables cancelling; a missing or different "info" extra
         // leaves the cancel button without a listener.
         val batal = intent.getStringExtra("info") == "true"

@@ -103,7 +103,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         }
 
         spinnerCaraBayar.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: android.widget.AdapterView<*>?, view: android.view.View?, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
                 // "Bayar Sendiri" means self-pay: no insurance is needed, so only a chosen doctor
                 // enables sending. Any other payment type also needs an insurance id.
                 if (spinnerCaraBayar.selectedItem.toString() == "Bayar Sendiri") {

@@ -61,7 +61,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
     private var dataAsuransi=listOf<DataItemAsuransi>()
     private var clickSubscriber: Disposable? = null
 
-    var idAppontment: String = ""
+    var idPasien: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_appointment)
@@ -124,7 +124,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 map["id_pengguna"] = idUser
                 map["nama_pengguna"] = namaUser
                 map["id_paramedis"] = idDokter
-                map["id_pasien"] = idAppontment
+                map["id_pasien"] = idPasien
                 map["id_jadwal_dokter"] = idJadwalDokter
                 map["no_bpjs_appointment"] = noBpjs ?: ""
                 map["tanggal_lahir"] = tanggalLahir ?: ""
@@ -210,7 +210,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     clickSubscriber = mAdapter.clickEvent.subscribe { pengguna ->
                         editPenggunaAppointment.setText(pengguna.NAMA)
                         idUser = pengguna.ID ?: "-"
-                        idAppontment=pengguna.NORM.orEmpty()
+                        idPasien=pengguna.NORM.orEmpty()
                         println("data pilih" + pengguna.ID)
                         println("data pilihku$pengguna")
                         noUser = pengguna.NOTELP ?: "0"
@@ -402,11 +402,11 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 // On success the event is logged to Firebase Analytics with the user's number and
                 // the device, then the screen closes.
                 if (it.isSuccess!!) {
-                    val b = Bundle()
-                    b.putString("nope", sessionPref.nopeUser().orEmpty())
-                    b.putString("devices", "${Build.MANUFACTURER} ${Build.MODEL}")
+                    val bundle = Bundle()
+                    bundle.putString("nope", sessionPref.nopeUser().orEmpty())
+                    bundle.putString("devices", "${Build.MANUFACTURER} ${Build.MODEL}")
 
-                    mFirebaseAnalytics?.logEvent("sruweng_success_appointment", b)
+                    mFirebaseAnalytics?.logEvent("sruweng_success_appointment", bundle)
 
                     finish()
                 }

@@ -90,14 +90,14 @@ class LiveAntrianActivity : BaseActivity() {
         }
 
         if (sessionPref.isLogin()) {
-            val parsing = Bundle()
+            val bundle = Bundle()
             val nopeUser = sessionPref.nopeUser()
-            parsing.putString("nope", nopeUser ?: "")
-            parsing.putString(
+            bundle.putString("nope", nopeUser ?: "")
+            bundle.putString(
                 "devices",
                     Build.MANUFACTURER + " " + Build.MODEL
             )
-            mFirebaseAnalytics?.logEvent("sruweng_open_live_antrian", parsing)
+            mFirebaseAnalytics?.logEvent("sruweng_open_live_antrian", bundle)
         }
 
     }

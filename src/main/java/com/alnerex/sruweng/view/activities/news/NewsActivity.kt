@@ -51,10 +51,10 @@ class NewsActivity : BaseActivity() {
                 super.onScrolled(recyclerView, dx, dy)
 
                 if (!isLoading) {
-                    val visibleItemCount = mManager.findLastCompletelyVisibleItemPosition()
+                    val lastVisiblePosition = mManager.findLastCompletelyVisibleItemPosition()
                     // The last item is fully visible and the list cannot scroll further down, so
                     // the user is at the bottom.
-                    if (visibleItemCount == mAdapter.itemCount - 1) {
+                    if (lastVisiblePosition == mAdapter.itemCount - 1) {
                         if (!recyclerView.canScrollVertically(1)) {
                             // More pages remain while page <= maxPage. After that, the bottom
                             // padding added on the first load is removed.

@@ -207,12 +207,12 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     dialog.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_shape_white)
                     dialog.show()
                     view.rvListDialog.initRecycler()
-                    val _adapter = DokterUnitAdapter()
-                    view.rvListDialog.adapter = _adapter
-                    _adapter.setData(list.toMutableList())
+                    val dokterAdapter = DokterUnitAdapter()
+                    view.rvListDialog.adapter = dokterAdapter
+                    dokterAdapter.setData(list.toMutableList())
                     // Each dialog opening replaces clickSubscriber without disposing the previous
                     // subscription.
-                    clickSubscriber = _adapter.clickEvent.subscribe { data ->
+                    clickSubscriber = dokterAdapter.clickEvent.subscribe { data ->
                         editDokterUnitAppointment.setText(data.NAMADOKTER)
                         // Both ids are force-unwrapped, so a doctor entry without IDDOKTER or
                         // IDJADWALDOKTER throws here.
@@ -231,7 +231,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     view.btn_batal_dialog_default.setOnClickListener {
                         dialog.dismiss()
                     }
-                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> _adapter.filter.filter(text) }
+                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> dokterAdapter.filter.filter(text) }
 
                 }
             }
@@ -355,10 +355,10 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     dialog.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_shape_white)
                     dialog.show()
                     view.rvListDialog.initRecycler()
-                    val _adapter = AsuransiAdapter()
-                    view.rvListDialog.adapter = _adapter
-                    _adapter.setData(list.toMutableList())
-                    clickSubscriber = _adapter.clickEvent.subscribe { data ->
+                    val asuransiAdapter = AsuransiAdapter()
+                    view.rvListDialog.adapter = asuransiAdapter
+                    asuransiAdapter.setData(list.toMutableList())
+                    clickSubscriber = asuransiAdapter.clickEvent.subscribe { data ->
                         editAsuransiAppointment.setText(data.NAMA.toString())
                         idAsuransi = data.ID.toString()
                         if (idDokter != "" && idUser != "") {
@@ -385,7 +385,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     view.btn_batal_dialog_default.setOnClickListener {
                         dialog.dismiss()
                     }
-                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> _adapter.filter.filter(text) }
+                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> asuransiAdapter.filter.filter(text) }
                 }
             }
         })

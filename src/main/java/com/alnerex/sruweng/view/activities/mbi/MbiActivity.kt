@@ -279,11 +279,11 @@ class MbiActivity : BaseActivity() {
                         goto(MapsPesananActivity::class.java)
                         finish()
                     }
-                    val animE =
+                    val bounce =
                         AnimationUtils.loadAnimation(this, R.anim.bounce)
-                    animE?.interpolator =
+                    bounce?.interpolator =
                         BounceIntepolator(0.2, 20.0)
-                    cardNotifAmbulance.startAnimation(animE)
+                    cardNotifAmbulance.startAnimation(bounce)
                 } else {
                     cardNotifAmbulance.visibility = View.GONE
                 }

@@ -34,7 +34,6 @@ import com.tsongkha.spinnerdatepicker.DatePicker
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import java.util.Calendar
-import java.util.GregorianCalendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
@@ -78,7 +77,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             // The month argument is zero-based, as in Calendar, so this opens the picker on 1
             // January 1970.
             showDate(
-                1970, 0, 1, R.style.DatePickerSpinner
+                1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner
             )
         }
 
@@ -167,7 +166,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
                 // The BPJS date arrives as yyyy-MM-dd and is shown as dd-MMM-yyyy, matching the
                 // picker's output. When there is no date, the current field text is kept.
-                findViewById<EditText>(R.id.editTglLahir).setText(if (it.peserta?.tglLahir != null) Tools.changeDateFormat(it.peserta!!.tglLahir!!, "yyyy-MM-dd", "dd-MMM-yyyy") else findViewById<EditText>(R.id.editTglLahir).text.toString())
+                findViewById<EditText>(R.id.editTglLahir).setText(if (it.peserta?.tglLahir != null) Tools.changeDateFormat(it.peserta.tglLahir, "yyyy-MM-dd", "dd-MMM-yyyy") else findViewById<EditText>(R.id.editTglLahir).text.toString())
 
                 // Any value other than "L", including null, selects the female button.
                 if (it.peserta?.sex =="L") {
@@ -180,10 +179,10 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun addUser(){
-        // params and values are paired by index: the text of params[i] is sent under the key
-        // values[i]. Both lists must keep the same order and length (7). edits is the required
-        // subset, which is params without the email field.
-        val (edits, params, values) = Triple(
+        // fields and keys are paired by index: the text of fields[i] is sent under the key
+        // keys[i]. Both lists must keep the same order and length (7). edits is the required
+        // subset, which is fields without the email field.
+        val (edits, fields, keys) = Triple(
             // edits
             listOf(
                 findViewById<EditText>(R.id.editNamaPasien),
@@ -193,7 +192,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 findViewById<EditText>(R.id.editTglLahir),
                 findViewById<EditText>(R.id.editAlamat)
             ),
-            // params
+            // fields
             listOf(
                 findViewById<EditText>(R.id.editEmailPasien),
                 findViewById<EditText>(R.id.editNamaPasien),
@@ -203,7 +202,7 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 findViewById<EditText>(R.id.editTglLahir),
                 findViewById<EditText>(R.id.editAlamat)
             ),
-            // values
+            // keys
 
             listOf(
                 "email", "nama", "no_ktp", "no_rm", "no_telp", "tanggal_lahir", "alamat_jalan"
@@ -211,15 +210,14 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         )
         // From this point the field holds all seven form inputs, including email, rather than the
         // six set by the save button.
-        this.edits = params
-        edits.toString()
+        this.edits = fields
         val sex = if (findViewById<AppCompatRadioButton>(R.id.radioLaki).isChecked) "L" else "P"
             if (FormValidation.validate(edits)){
                 val param = HashMap<String, String>()
                 // Fills the request map with each form field's current text under its server key,
                 // such as "nama" or "alamat_jalan".
-                values.forEachIndexed { index, s ->
-                    param[s] = params[index].text.toString()
+                keys.forEachIndexed { index, key ->
+                    param[key] = fields[index].text.toString()
                 }
                 // The BPJS number is sent only when it is longer than one character. Otherwise the
                 // key is sent with an empty string.
@@ -243,8 +241,6 @@ class AddUserActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             }
     }
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        val calendar = GregorianCalendar(year, monthOfYear, dayOfMonth)
-
         // The picker reports a zero-based month, so 1 is added to get the "MM" number the
         // formatter expects. For example, monthOfYear 0 and dayOfMonth 5 in 1970 become the text
         // "05-Jan-1970".

@@ -32,7 +32,6 @@ import kotlinx.android.synthetic.main.dialog_pilih_default.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.util.Calendar
-import java.util.GregorianCalendar
 import java.util.HashMap
 
 class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
@@ -69,7 +68,7 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
 
         editTglLahir.setOnClickListener {
             // The picker opens at 1 January 1970, with month 0 meaning January.
-            showDate(1970, 0, 1, R.style.DatePickerSpinner)
+            showDate(1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner)
         }
 
         editTeleponPasien.setText(sessionPref.nopeUser())
@@ -306,7 +305,6 @@ class AddUserAppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         monthOfYear: Int,
         dayOfMonth: Int
     ) {
-        val date = GregorianCalendar(year, monthOfYear, dayOfMonth)
         // DatePicker months start at 0, so one is added before formatting as "MM"; for example,
         // March arrives as 2 and is formatted from "3".
         thisAMonth = (monthOfYear + 1)

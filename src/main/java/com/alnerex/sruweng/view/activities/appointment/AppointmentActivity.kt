@@ -49,7 +49,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     private var thisAYear = 0
     private var date: Calendar = Calendar.getInstance()
     private var idUser = ""
-    private var iDJADWALDOKTER = ""
+    private var idJadwalDokter = ""
     private var namaUser = ""
     private var idAsuransi = ""
     private var noUser = ""
@@ -96,14 +96,14 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             editDokterUnitAppointment.isEnabled = false
             editDokterUnitAppointment.setText("Pilih Dokter Klinik")
             idDokter = ""
-            iDJADWALDOKTER = ""
+            idJadwalDokter = ""
             btnSend.isEnabled = false
             // thisAMonth is one-based, so the picker gets it back zero-based.
             showDate(thisAYear, thisAMonth - 1, thisADay, R.style.DatePickerSpinner)
         }
 
         spinnerCaraBayar.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: android.widget.AdapterView<*>?, view: android.view.View?, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
                 // "Bayar Sendiri" means self-pay: no insurance is needed, so only a chosen doctor
                 // enables sending. Any other payment type also needs an insurance id.
                 if (spinnerCaraBayar.selectedItem.toString() == "Bayar Sendiri") {
@@ -142,20 +142,20 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 // Only the unit id, date and unit name are checked here; user, doctor and
                 // insurance are guarded by the send button's enabled state.
                 if (FormValidation.validate(listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment))) {
-                    val p = listOf("id_unit", "tgl_appointment", "nama_unit")
-                    val l = listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment)
+                    val keys = listOf("id_unit", "tgl_appointment", "nama_unit")
+                    val fields = listOf(editIdUnitAppointment, editTglAppointment, editUnitAppointment)
                     val parameter = HashMap<String, String>()
-                    for ((index, value) in p.withIndex()) {
-                        // No key in p equals "jam_appointment", so every field is copied as plain
+                    for ((index, value) in keys.withIndex()) {
+                        // No key in keys equals "jam_appointment", so every field is copied as plain
                         // text; that branch would also read index - 1, which fails at index 0.
                         if (value == "jam_appointment") parameter[value] =
-                            "${l[index - 1].text} ${l[index].text}:00"
-                        else parameter[value] = l[index].text.toString()
+                            "${fields[index - 1].text} ${fields[index].text}:00"
+                        else parameter[value] = fields[index].text.toString()
                     }
                     parameter["id_pengguna"] = idUser
                     parameter["nama_pengguna"] = namaUser
                     parameter["id_paramedis"] = idDokter
-                    parameter["id_jadwal_dokter"] = iDJADWALDOKTER
+                    parameter["id_jadwal_dokter"] = idJadwalDokter
                     parameter["cara_bayar"] =
                         if (spinnerCaraBayar.selectedItem.toString() == "Bayar Sendiri") "0" else "1"
                     // Only one of id_kelurahan or id_penduduk is sent, with id_kelurahan taking
@@ -207,17 +207,17 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     dialog.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_shape_white)
                     dialog.show()
                     view.rvListDialog.initRecycler()
-                    val _adapter = DokterUnitAdapter()
-                    view.rvListDialog.adapter = _adapter
-                    _adapter.setData(list.toMutableList())
+                    val dokterAdapter = DokterUnitAdapter()
+                    view.rvListDialog.adapter = dokterAdapter
+                    dokterAdapter.setData(list.toMutableList())
                     // Each dialog opening replaces clickSubscriber without disposing the previous
                     // subscription.
-                    clickSubscriber = _adapter.clickEvent.subscribe { data ->
+                    clickSubscriber = dokterAdapter.clickEvent.subscribe { data ->
                         editDokterUnitAppointment.setText(data.NAMADOKTER)
                         // Both ids are force-unwrapped, so a doctor entry without IDDOKTER or
                         // IDJADWALDOKTER throws here.
                         idDokter = data.iDDOKTER!!
-                        iDJADWALDOKTER = data.iDJADWALDOKTER!!
+                        idJadwalDokter = data.iDJADWALDOKTER!!
 
                         println("id jadwal${data.iDJADWALDOKTER}")
 
@@ -231,7 +231,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     view.btn_batal_dialog_default.setOnClickListener {
                         dialog.dismiss()
                     }
-                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> _adapter.filter.filter(text) }
+                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> dokterAdapter.filter.filter(text) }
 
                 }
             }
@@ -355,10 +355,10 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     dialog.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_shape_white)
                     dialog.show()
                     view.rvListDialog.initRecycler()
-                    val _adapter = AsuransiAdapter()
-                    view.rvListDialog.adapter = _adapter
-                    _adapter.setData(list.toMutableList())
-                    clickSubscriber = _adapter.clickEvent.subscribe { data ->
+                    val asuransiAdapter = AsuransiAdapter()
+                    view.rvListDialog.adapter = asuransiAdapter
+                    asuransiAdapter.setData(list.toMutableList())
+                    clickSubscriber = asuransiAdapter.clickEvent.subscribe { data ->
                         editAsuransiAppointment.setText(data.NAMA.toString())
                         idAsuransi = data.ID.toString()
                         if (idDokter != "" && idUser != "") {
@@ -385,7 +385,7 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     view.btn_batal_dialog_default.setOnClickListener {
                         dialog.dismiss()
                     }
-                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> _adapter.filter.filter(text) }
+                    RxTextView.textChanges(view.editCariDialogDefault).subscribe { text -> asuransiAdapter.filter.filter(text) }
                 }
             }
         })
@@ -413,10 +413,9 @@ class AppointmentActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         thisAMonth = monthOfYear + 1
         thisADay = dayOfMonth
         thisAYear = year
-        val m = thisAMonth
         // Pads single-digit days so the field reads like "05-Mar-2024" rather than "5-Mar-2024".
         val date = if (dayOfMonth.toString().length == 1) "0$thisADay" else "$thisADay"
-        editTglAppointment.setText("$date-${Tools.changeDateFormat("$m", "MM", "MMM")}-$year")
+        editTglAppointment.setText("$date-${Tools.changeDateFormat("$thisAMonth", "MM", "MMM")}-$year")
     }
 
     fun showDate(year: Int, monthOfYear: Int, dayOfMonth: Int, spinnerTheme: Int) {

@@ -43,7 +43,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
     private var idDokter: String = ""
     private var idUser: String = ""
     private var namaUser: String = ""
-    private var iDJADWALDOKTER: String = ""
+    private var idJadwalDokter: String = ""
     /**
      * This starts non-empty, so the idAsuransi checks that enable btnSend pass before any
      * insurance is picked. The submit handler instead checks the insurance field's text.
@@ -61,7 +61,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
     private var dataAsuransi=listOf<DataItemAsuransi>()
     private var clickSubscriber: Disposable? = null
 
-    var idAppontment: String = ""
+    var idPasien: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_appointment)
@@ -124,8 +124,8 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 map["id_pengguna"] = idUser
                 map["nama_pengguna"] = namaUser
                 map["id_paramedis"] = idDokter
-                map["id_pasien"] = idAppontment
-                map["id_jadwal_dokter"] = iDJADWALDOKTER
+                map["id_pasien"] = idPasien
+                map["id_jadwal_dokter"] = idJadwalDokter
                 map["no_bpjs_appointment"] = noBpjs ?: ""
                 map["tanggal_lahir"] = tanggalLahir ?: ""
                 // The server gets "0" for self-pay and "1" for any other payment method.
@@ -210,7 +210,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     clickSubscriber = mAdapter.clickEvent.subscribe { pengguna ->
                         editPenggunaAppointment.setText(pengguna.NAMA)
                         idUser = pengguna.ID ?: "-"
-                        idAppontment=pengguna.NORM.orEmpty()
+                        idPasien=pengguna.NORM.orEmpty()
                         println("data pilih" + pengguna.ID)
                         println("data pilihku$pengguna")
                         noUser = pengguna.NOTELP ?: "0"
@@ -270,7 +270,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                         // These IDs are asserted non-null. A doctor entry without them throws
                         // here.
                         idDokter = dokter.iDDOKTER!!
-                        iDJADWALDOKTER = dokter.iDJADWALDOKTER!!
+                        idJadwalDokter = dokter.iDJADWALDOKTER!!
                         println("id jadwal dokter" + dokter.iDJADWALDOKTER)
                         // Picking a doctor enables sending only if a patient is already chosen.
                         if (idUser != "") {
@@ -376,7 +376,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
 
 
                 if (it.message != null && it.isSuccess == false) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })
@@ -389,7 +389,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 if (it.isSuccess!!) {
                 }
                 if (it.message != null && it.isSuccess == false) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })
@@ -402,11 +402,11 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                 // On success the event is logged to Firebase Analytics with the user's number and
                 // the device, then the screen closes.
                 if (it.isSuccess!!) {
-                    val b = Bundle()
-                    b.putString("nope", sessionPref.nopeUser().orEmpty())
-                    b.putString("devices", "${Build.MANUFACTURER} ${Build.MODEL}")
+                    val bundle = Bundle()
+                    bundle.putString("nope", sessionPref.nopeUser().orEmpty())
+                    bundle.putString("devices", "${Build.MANUFACTURER} ${Build.MODEL}")
 
-                    mFirebaseAnalytics?.logEvent("sruweng_success_appointment", b)
+                    mFirebaseAnalytics?.logEvent("sruweng_success_appointment", bundle)
 
                     finish()
                 }
@@ -420,10 +420,10 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                             // Closing the failure dialog resets statusBpjs.
                             statusBpjs = ""
                         }
-                        dialog.findViewById<TextView>(R.id.textMessage).text = it.message!!
+                        dialog.findViewById<TextView>(R.id.textMessage).text = it.message
                         dialog.show()
                     } else {
-                        toastLong(it.message!!)
+                        toastLong(it.message)
                     }
 
                 }
@@ -439,7 +439,7 @@ class AppointmentActivityBak : BaseActivity(), DatePickerDialog.OnDateSetListene
                     finish()
                 }
                 if (it.message != null) {
-                    toast(it.message!!)
+                    toast(it.message)
                 }
             }
         })

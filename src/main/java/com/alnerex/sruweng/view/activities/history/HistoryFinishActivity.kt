@@ -132,7 +132,6 @@ class HistoryFinishActivity : BaseActivity() {
         })
         vm.event.observe(this,{
             if (it != null){
-                it.isLoading
                 if (it.isSuccess != null){
                     // isLoading is cleared only when the event carries a success flag, so the
                     // scroll listener stays blocked until the request has finished.
@@ -147,7 +146,7 @@ class HistoryFinishActivity : BaseActivity() {
                         if (mAdapter.itemCount == 0){
                             itemKosong.visibility = View.VISIBLE
                             if (it.message != null){
-                                textMessage.text = it.message.toString()
+                                textMessage.text = it.message
                                 // The message text picks the empty-state image: "tidak ditemukan"
                                 // or "tidak tersedia" shows the no-data image without a retry
                                 // button, and any other message shows the error image with retry.

@@ -203,7 +203,7 @@ class JadwalDokterFragment : BaseFragment() {
                             with(requireView()) {
                                 findViewById<LinearLayout>(R.id.linearKosong).visibility = View.VISIBLE
                                 event.message?.let {
-                                    findViewById<TextView>(R.id.textMessage).text = it.toString()
+                                    findViewById<TextView>(R.id.textMessage).text = it
                                     if (it.contains("tidak ditemukan") || it.contains("tidak tersedia")) {
                                         findViewById<ImageView>(R.id.imageNoData).setImageResource(R.drawable.ic_data_kosong)
                                         findViewById<Button>(R.id.btnRefresh).visibility = View.GONE
@@ -228,7 +228,7 @@ class JadwalDokterFragment : BaseFragment() {
      * Must be called before the view is created, because the day number is resolved in
      * onViewCreated. A name matching no day leaves intHari at 1.
      */
-    fun setHari(pos: String) {
-        hari = pos
+    fun setHari(hari: String) {
+        this.hari = hari
     }
 }

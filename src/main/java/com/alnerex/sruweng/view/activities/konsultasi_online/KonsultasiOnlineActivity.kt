@@ -116,8 +116,8 @@ class KonsultasiOnlineActivity : BaseActivity() {
         // to dataHistoryAktif; the nullable viewModel is assumed set because onCreate assigns it
         // before onResume runs.
         viewModel!!.apply {
-            dataHistoryAktif.observe(this@KonsultasiOnlineActivity, Observer { obj ->
-                obj?.let {
+            dataHistoryAktif.observe(this@KonsultasiOnlineActivity, Observer { list ->
+                list?.let {
                     it.size
                 }
             })
@@ -184,10 +184,10 @@ class KonsultasiOnlineActivity : BaseActivity() {
                 it?.let {
                     if (it.isLoading){
                     }
-                    it.isSuccess?.let { isSucces ->
+                    it.isSuccess?.let { success ->
                         shimmerKonsultasiOnline.stopShimmer()
                         shimmerKonsultasiOnline.visibility = View.GONE
-                        if (isSucces == false){
+                        if (success == false){
                             linearKosong.visibility = View.VISIBLE
                             it.message?.let { message ->
                                 textMessage.text = message

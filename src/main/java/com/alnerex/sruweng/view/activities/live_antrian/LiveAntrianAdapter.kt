@@ -41,12 +41,12 @@ class LiveAntrianAdapter : RecyclerView.Adapter<LiveAntrianAdapter.IViewHolder>(
                 } else {
                     val filtered: MutableList<AntrianItem> = mutableListOf()
 
-                    for (i in models) {
+                    for (antrian in models) {
                         // Matching is case-insensitive on UNIT only; a null UNIT throws here.
-                        if (i.UNIT!!.lowercase(Locale.ROOT)
+                        if (antrian.UNIT!!.lowercase(Locale.ROOT)
                                 .contains(query.lowercase(Locale.ROOT))
                         ) {
-                            filtered.add(i)
+                            filtered.add(antrian)
                         }
                     }
 

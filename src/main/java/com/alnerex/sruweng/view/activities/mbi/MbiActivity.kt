@@ -54,13 +54,13 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
 class MbiActivity : BaseActivity() {
-    private val frBase: FirebaseIDViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<FirebaseIDViewModel>() }
+    private val vmFirebaseId: FirebaseIDViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<FirebaseIDViewModel>() }
     private val vm: MbiViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<MbiViewModel>() }
     private val vmMessage: MessageViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<MessageViewModel>() }
     private val vmKeyword: AppointmentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppointmentViewModel>() }
     private lateinit var transaction: FragmentTransaction
     private val vmAmbulance: HistoryAmbulanceViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<HistoryAmbulanceViewModel>() }
-    private val vmC: AppVersionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppVersionViewModel>() }
+    private val vmAppVersion: AppVersionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AppVersionViewModel>() }
     private var stateMenu = -1
     private val timeDELAY = 2000
     private var backPressed: Long = 0
@@ -71,7 +71,7 @@ class MbiActivity : BaseActivity() {
         getSession()
         checkToken()
 
-        vmC.fetchData()
+        vmAppVersion.fetchData()
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
         navView.setOnItemSelectedListener {
@@ -83,7 +83,7 @@ class MbiActivity : BaseActivity() {
                         HomeFragment().apply {
                             setMain(this@MbiActivity)
                         }
-                            .let { it1 -> switchFragment(it1) }
+                            .let { fragment -> switchFragment(fragment) }
                     }
                     // Home is reachable without login, so stateMenu is set without any session
                     // check.
@@ -130,7 +130,7 @@ class MbiActivity : BaseActivity() {
 
 
 
-        vmC.data.observe(this, androidx.lifecycle.Observer {
+        vmAppVersion.data.observe(this, androidx.lifecycle.Observer {
 
             // An update is offered whenever the server version differs from the bundled version
             // string, not only when it is higher; a null result shows no dialog.
@@ -152,10 +152,9 @@ class MbiActivity : BaseActivity() {
                 }
                 pDialog.setConfirmClickListener {
                     pDialog.dismissWithAnimation()
-                    val intent: Intent
                     // getPackageInfo throws NameNotFoundException when the store app is absent;
                     // the browser URL is used in that case.
-                    intent = try {
+                    val intent = try {
                         packageManager.getPackageInfo("com.android.vending", 0)
                         Intent(
                             Intent.ACTION_VIEW,
@@ -199,7 +198,7 @@ class MbiActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val newToken = instanceIdResult.token
             Log.i("autolog", "instanceIdResult: $newToken")
-            frBase.send(paramFire(listOf(sessionPref.idUser()!!, newToken)))
+            vmFirebaseId.send(paramFire(listOf(sessionPref.idUser()!!, newToken)))
         }
     }
 
@@ -280,11 +279,11 @@ class MbiActivity : BaseActivity() {
                         goto(MapsPesananActivity::class.java)
                         finish()
                     }
-                    val animE =
+                    val bounce =
                         AnimationUtils.loadAnimation(this, R.anim.bounce)
-                    animE?.interpolator =
+                    bounce?.interpolator =
                         BounceIntepolator(0.2, 20.0)
-                    cardNotifAmbulance.startAnimation(animE)
+                    cardNotifAmbulance.startAnimation(bounce)
                 } else {
                     cardNotifAmbulance.visibility = View.GONE
                 }
@@ -404,7 +403,7 @@ class MbiActivity : BaseActivity() {
                 sessionPref.isLogin(false)
                 // deleteInstanceId blocks, so it runs on the io scheduler; the Single exists only
                 // for that threading and its result is ignored.
-                var x: Single<Boolean> =
+                var resetInstanceId: Single<Boolean> =
                     Single.fromCallable {
                         FirebaseInstanceId.getInstance()
                             .deleteInstanceId() //menggenerate ulang id firebase baru
@@ -415,7 +414,7 @@ class MbiActivity : BaseActivity() {
                             }
                         true
                     }
-                x.subscribeOn(Schedulers.io())
+                resetInstanceId.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
                 // clear() runs right after subscribe returns, without waiting for the background

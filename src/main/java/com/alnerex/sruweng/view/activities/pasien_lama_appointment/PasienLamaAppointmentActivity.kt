@@ -82,7 +82,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
         editTglLahirPasien.setOnClickListener{
             // The dialog always opens at 1 January 1970; month 0 is January because the picker
             // uses zero-based months.
-            showDate(1970, 0, 1, R.style.DatePickerSpinner)
+            showDate(1970, Calendar.JANUARY, 1, R.style.DatePickerSpinner)
         }
 
         // Prefixes a leading zero to the stored phone number for display.
@@ -146,7 +146,7 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
                     }else{
                         linearKosong.visibility = View.VISIBLE
                         it.message?.let {pesan ->
-                            textMessage.text = pesan.toString()
+                            textMessage.text = pesan
                             // A message containing "tidak ditemukan" is treated as a plain
                             // no-result case with no refresh button; any other failure message
                             // shows the error image and allows a refresh.
@@ -173,11 +173,11 @@ class PasienLamaAppointmentActivity () : BaseActivity(), DatePickerDialog.OnDate
 
         // Pads single-digit days so the birth date always has two day digits, e.g. 5 becomes "05"
         // and the text reads like "05-Mar-1990".
-        val DOB = if(dayOfMonth.toString().length == 1) "0"+thisADay else thisADay.toString()
+        val day = if(dayOfMonth.toString().length == 1) "0"+thisADay else thisADay.toString()
 
         // Month is converted from its number to an abbreviated name via the "MM" to "MMM" patterns
         // before joining day, month and year with dashes.
-        editTglLahirPasien.setText(DOB.toString()+ "-" + Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM") + "-" + year.toString())
+        editTglLahirPasien.setText(day+ "-" + Tools.changeDateFormat(thisAMonth.toString(), "MM", "MMM") + "-" + year.toString())
         editSearchPasien.isEnabled = true
     }
 

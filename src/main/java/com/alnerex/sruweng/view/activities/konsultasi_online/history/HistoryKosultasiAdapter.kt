@@ -53,16 +53,16 @@ class HistoryKosultasiAdapter :
                     filterResults
                 } else {
                     val filteredList = arrayListOf<DataItemAllHistoryKonsultasi>()
-                    for (i in models) {
+                    for (item in models) {
                         // Matches a case-insensitive substring in the default locale. Each item
                         // needs a non-null NAMADOKTER or this throws.
-                        if (i.NAMADOKTER!!.lowercase(Locale.getDefault()).contains(
+                        if (item.NAMADOKTER!!.lowercase(Locale.getDefault()).contains(
                                 charString.lowercase(
                                     Locale.getDefault()
                                 )
                             )
                         ) {
-                            filteredList.add(i)
+                            filteredList.add(item)
                         }
                     }
                     val filterResults = Filter.FilterResults()
@@ -124,10 +124,10 @@ class HistoryKosultasiAdapter :
                 when {
                     // Payment state overrides call state, so expired or pending rows never show
                     // CALLSTATUS. TRANSACTIONSTATUS must be non-null.
-                    model.TRANSACTIONSTATUS!! == "expire" || model.TRANSACTIONSTATUS!! == "pending" -> {
-                        if (model.TRANSACTIONSTATUS!! == "expire") {
+                    model.TRANSACTIONSTATUS!! == "expire" || model.TRANSACTIONSTATUS == "pending" -> {
+                        if (model.TRANSACTIONSTATUS == "expire") {
                             this.findViewById<TextView>(R.id.textItemStatus).text = "Kadaluarsa"
-                        } else if (model.TRANSACTIONSTATUS!! == "pending") {
+                        } else if (model.TRANSACTIONSTATUS == "pending") {
                             this.findViewById<TextView>(R.id.textItemStatus).text = "Ditunda"
                         }
                     }

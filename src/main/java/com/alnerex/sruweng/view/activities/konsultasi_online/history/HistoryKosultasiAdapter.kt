@@ -124,10 +124,10 @@ class HistoryKosultasiAdapter :
                 when {
                     // Payment state overrides call state, so expired or pending rows never show
                     // CALLSTATUS. TRANSACTIONSTATUS must be non-null.
-                    model.TRANSACTIONSTATUS!! == "expire" || model.TRANSACTIONSTATUS == "pending" -> {
-                        if (model.TRANSACTIONSTATUS == "expire") {
+                    model.TRANSACTIONSTATUS!! == "expire" || model.TRANSACTIONSTATUS!! == "pending" -> {
+                        if (model.TRANSACTIONSTATUS!! == "expire") {
                             this.findViewById<TextView>(R.id.textItemStatus).text = "Kadaluarsa"
-                        } else if (model.TRANSACTIONSTATUS == "pending") {
+                        } else if (model.TRANSACTIONSTATUS!! == "pending") {
                             this.findViewById<TextView>(R.id.textItemStatus).text = "Ditunda"
                         }
                     }

@@ -104,6 +104,12 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
     }
 
 
+    // Messages arrive on a worker thread, so the toast for a missing content goes through the main
+    // looper.
+    private fun toastNoContent() {
+        Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+    }
+
     private fun showNotif(title: String?, message: String?, data: Map<String, String>) {
         val appName = getString(R.string.app_name)
 
@@ -111,14 +117,13 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
         val intent = Intent(this, MbiActivity::class.java)
         // Each known "tipe" stores its type and the raw content in SessionPref, and MbiActivity
         // reads them later; an unknown or missing tipe leaves the previous values in place and
-        // still posts the notification. Messages arrive on a worker thread, so the toast for a
-        // missing content goes through the main looper.
+        // still posts the notification.
         when (data["tipe"]) {
             "jadwal_checkup" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("jadwal_checkup")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             "pengantaran_obat" -> {
                 pref.typeNotif("obat")
                 pref.dataNotif(data["content"] ?: "")
@@ -142,27 +147,27 @@ class FirebaseMessagingServiceApps : FirebaseMessagingService() {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("fasilitas")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             "antrian_konsultasi_online" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("antrian_konsultasi_online")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             "appointment" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("appointment")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             "news" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("news")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             "pembatalan" -> if (data["content"] != null) {
                 Log.i("autolog", "data[content] : " + data["content"])
                 pref.typeNotif("pembatalan")
                 pref.dataNotif(data["content"] ?: "")
-            } else Handler(Looper.getMainLooper()).post { Toast.makeText(this, "Data tidak tersedia", Toast.LENGTH_LONG).show() }
+            } else toastNoContent()
             else -> {
 
             }

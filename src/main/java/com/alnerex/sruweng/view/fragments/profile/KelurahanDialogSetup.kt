@@ -22,16 +22,16 @@ internal class KelurahanDialogSetup(
         dialogView.findViewById<RecyclerView>(R.id.rvListDialogCari).adapter =
             adapter
 
-        // Observers are bound to the fragment's view lifecycle, not the dialog, so they are removed
-        // when the dialog is dismissed.
+        // Observers are bound to the fragment's view lifecycle, not the dialog, so the dismiss
+        // listener below removes them.
         val owner = profileFragment.viewLifecycleOwner
-        profileFragment.vmMaster.dataKelurahan.observe(profileFragment.viewLifecycleOwner, Observer {
+        profileFragment.vmMaster.dataKelurahan.observe(owner, Observer {
             // A null or empty result leaves the previous rows in place instead of clearing them.
             if (it.isNullOrEmpty()) return@Observer
             adapter.setData(it)
         })
 
-        profileFragment.vmMaster.event.observe(profileFragment.viewLifecycleOwner,
+        profileFragment.vmMaster.event.observe(owner,
             Observer { event ->
                 if (event.isLoading) {
                     profileFragment.toast("Mengambil data kelurahan")
